@@ -1,0 +1,26 @@
+package bindings
+
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentContainerView
+import playerui.PlayerView
+import q5.RecyclerView
+
+// activity_main
+class CoinGateBinding(val root: View, val primaryView: View, val navBar: FrameLayout, val navHost: FragmentContainerView)
+
+// activity_player
+class PlayerBinding(
+    val root: View,
+    val nextEpisodeOverlay: View,
+    val nextEpisodeLabel: TextView,
+    val countdownText: TextView,
+    val cancelNextButton: Button,
+    val playerView: PlayerView,
+)
+
+// fragment_screen
+class ScreenBinding(val root: LinearLayout, val back: Button, val infoBar: View, val close: Button, val primaryView: View, val list: RecyclerView)

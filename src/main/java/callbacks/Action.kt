@@ -1,0 +1,5 @@
+package callbacks
+
+fun interface Action {
+    fun invoke()
+}

@@ -1,0 +1,25 @@
+package com.nortano.app.ui.login
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import com.google.android.material.datepicker.m_2
+import com.nortano.app.ui.ScreenFragment
+import xyz.moviebay.app.R
+
+class LoginFragment : ScreenFragment() {
+    override fun onViewCreated(view: View, state: Bundle?) {
+        binding!!.root.addView(Button(activity).apply {
+            setText(R.string.login_google)
+            setOnClickListener(m_2(this@LoginFragment, 14))
+        })
+    }
+
+    fun showError(message: String) {
+        (binding?.primaryView as TextView?)?.apply {
+            text = message
+            visibility = View.VISIBLE
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package helpers
+
+import android.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import host.HostActivity
+import navigation.NavigationController
+import xyz.moviebay.app.R
+
+object AppLogger {
+    fun navControllerOf(fragment: Fragment): NavigationController =
+        ((fragment.activity as HostActivity).supportFragments().findFragment(R.id.nav_host) as NavHostFragment).W()
+}

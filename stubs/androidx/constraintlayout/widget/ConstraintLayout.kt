@@ -1,0 +1,8 @@
+/* Stand-in for AndroidX ConstraintLayout: a plain vertical LinearLayout. */
+package androidx.constraintlayout.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+
+class ConstraintLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs)

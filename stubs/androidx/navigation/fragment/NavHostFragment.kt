@@ -1,0 +1,15 @@
+/* Stand-in for AndroidX NavHostFragment: a viewless fragment that owns the controller. */
+package androidx.navigation.fragment
+
+import android.app.Activity
+import androidx.fragment.app.FragmentContainerView
+import navigation.NavigationController
+
+class NavHostFragment : android.app.Fragment() {
+    var container: FragmentContainerView? = null
+    private var controller: NavigationController? = null
+
+    fun W(): NavigationController = controller ?: container!!.let {
+        NavigationController(it.context as Activity, it.id, it.graphRes)
+    }.also { controller = it }
+}

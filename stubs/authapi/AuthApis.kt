@@ -1,0 +1,6 @@
+/* Stand-in for the Google sign-in API handle. */
+package authapi
+
+object AuthApis {
+    val googleSignIn = Any()
+}

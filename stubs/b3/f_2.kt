@@ -1,0 +1,11 @@
+/* Stand-in for Media3's subtitle configuration builder (d mime type, e language, f label, b flags). */
+package b3
+
+import android.net.Uri
+
+class f_2(val a: Uri) {
+    var b = 0
+    var d: String? = null
+    var e: String? = null
+    var f: String? = null
+}

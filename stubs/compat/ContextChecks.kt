@@ -1,0 +1,9 @@
+/* Stand-in for AndroidX ContextCompat's permission check. */
+package compat
+
+import android.content.Context
+
+object ContextChecks {
+    @JvmStatic
+    fun checkSelfPermission(context: Context, permission: String) = context.checkSelfPermission(permission)
+}

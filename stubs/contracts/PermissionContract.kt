@@ -1,0 +1,4 @@
+/* Stand-in for AndroidX's RequestPermission activity result contract; kind is its request code. */
+package contracts
+
+class PermissionContract(val kind: Int)

@@ -1,0 +1,66 @@
+/*
+ * Stand-in for the Media3 player. It is a device, so it decodes nothing: it keeps the media
+ * item, position, play state and track parameters, reports them to its listeners, and is told
+ * from outside that playback ended, failed or has a video size.
+ */
+package f3
+
+import android.content.Context
+import trackselection.TrackParameters
+import trackselection.TrackParametersBuilder
+import y2.a1_2
+import y2.f0_2
+import y2.j0_2
+import y2.x_2
+
+class e0_2(context: Context) {
+    private val listeners = mutableListOf<j0_2>()
+    var mediaItem: x_2? = null
+        private set
+    var position = 0L
+        private set
+    var playWhenReady = false
+        private set
+    private var prepared = false
+    private var trackParameters = TrackParameters(TrackParametersBuilder(null))
+
+    fun addListener(listener: j0_2) = listeners.add(listener)
+
+    fun s(item: x_2) {
+        mediaItem = item
+        position = 0
+    }
+
+    fun o(command: Int, positionMs: Long) {
+        position = positionMs
+    }
+
+    fun S() {
+        prepared = true
+        listeners.forEach { it.i(3) }
+    }
+
+    fun Y(play: Boolean) {
+        playWhenReady = play
+        listeners.forEach { it.G(prepared && play) }
+    }
+
+    fun isCommandAvailable(command: Int) = prepared
+
+    fun getTrackParameters() = trackParameters
+
+    fun setTrackParameters(parameters: TrackParameters) {
+        trackParameters = parameters
+    }
+
+    fun ended() {
+        playWhenReady = false
+        listeners.forEach { it.G(false); it.i(4) }
+    }
+
+    fun fail(message: String) = listeners.forEach { it.p(f0_2(message)) }
+
+    fun videoSize(width: Int, height: Int) = listeners.forEach { it.c(a1_2(width, height)) }
+
+    fun release() = listeners.clear()
+}

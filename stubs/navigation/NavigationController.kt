@@ -1,0 +1,106 @@
+/*
+ * Stand-in for AndroidX Navigation: a back stack of destinations read from an XML graph (each
+ * <fragment android:id android:name>, the first one being the start), navigate with popUpTo and
+ * singleTop options, and destination listeners. The top entry's fragment fills the container.
+ */
+package navigation
+
+import android.app.Activity
+import android.app.Fragment
+import android.os.Bundle
+import org.xmlpull.v1.XmlPullParser
+
+class Destination(val id: Int, val className: String)
+
+class Graph(val startDestinationId: Int, val destinations: Map<Int, Destination>)
+
+class BackStackEntry(val destination: Destination, val arguments: Bundle?) {
+    fun copyArguments() = arguments?.let { Bundle(it) }
+}
+
+fun interface OnDestinationChangedListener {
+    fun onDestinationChanged(controller: NavigationController, destination: Destination)
+}
+
+class NavigationOptions(
+    val singleTop: Boolean,
+    val restoreState: Boolean,
+    val popUpToId: Int,
+    val popUpToInclusive: Boolean,
+    val popUpToSaveState: Boolean,
+    val enterAnim: Int,
+    val exitAnim: Int,
+    val popEnterAnim: Int,
+    val popExitAnim: Int,
+)
+
+class NavigationController(private val activity: Activity, private val containerId: Int, graphRes: Int) {
+    val destinationListeners = mutableListOf<OnDestinationChangedListener>()
+    val backQueue = ArrayDeque<BackStackEntry>()
+    private val graph: Graph
+
+    init {
+        val destinations = LinkedHashMap<Int, Destination>()
+        val parser = activity.resources.getXml(graphRes)
+        while (parser.next() != XmlPullParser.END_DOCUMENT) {
+            if (parser.eventType == XmlPullParser.START_TAG && parser.name == "fragment") {
+                val id = parser.getAttributeResourceValue(ANDROID, "id", 0)
+                destinations[id] = Destination(id, parser.getAttributeValue(ANDROID, "name"))
+            }
+        }
+        parser.close()
+        graph = Graph(destinations.keys.first(), destinations)
+        navigate(graph.startDestinationId, null, null)
+    }
+
+    fun graph() = graph
+
+    fun currentDestination() = backQueue.lastOrNull()?.destination
+
+    fun navigate(id: Int, args: Bundle?, options: NavigationOptions?) {
+        val destination = graph.destinations[id] ?: throw IllegalArgumentException("Unknown destination $id")
+        if (options != null && options.popUpToId != -1) {
+            popTo(options.popUpToId, options.popUpToInclusive)
+        }
+        if (options?.singleTop == true && currentDestination()?.id == id) backQueue.removeLast()
+        backQueue.addLast(BackStackEntry(destination, args))
+        show()
+    }
+
+    fun l(id: Int, args: Bundle?, options: NavigationOptions?) = navigate(id, args, options)
+
+    fun popBackStack(id: Int, inclusive: Boolean): Boolean {
+        if (!popTo(id, inclusive)) return false
+        show()
+        return true
+    }
+
+    fun navigateUp(): Boolean {
+        if (backQueue.size <= 1) return false
+        backQueue.removeLast()
+        show()
+        return true
+    }
+
+    fun goBack() = navigateUp()
+
+    private fun popTo(id: Int, inclusive: Boolean): Boolean {
+        val index = backQueue.indexOfLast { it.destination.id == id }
+        if (index < 0) return false
+        while (backQueue.size > index + 1) backQueue.removeLast()
+        if (inclusive) backQueue.removeLast()
+        return true
+    }
+
+    private fun show() {
+        val entry = backQueue.lastOrNull() ?: return
+        val fragment = Class.forName(entry.destination.className).getDeclaredConstructor().newInstance() as Fragment
+        fragment.arguments = entry.copyArguments()
+        activity.fragmentManager.beginTransaction().replace(containerId, fragment).commitAllowingStateLoss()
+        destinationListeners.toList().forEach { it.onDestinationChanged(this, entry.destination) }
+    }
+
+    private companion object {
+        const val ANDROID = "http://schemas.android.com/apk/res/android"
+    }
+}
