@@ -1,8 +1,4 @@
-/*
- * Stand-in for the Media3 player. It is a device, so it decodes nothing: it keeps the media
- * item, position, play state and track parameters, reports them to its listeners, and is told
- * from outside that playback ended, failed or has a video size.
- */
+/* Stand-in for the Media3 player, a device: keeps item, position, play state and tracks, and tells its listeners. */
 package f3
 
 import android.content.Context

@@ -1,7 +1,4 @@
-/*
- * Stand-in for AndroidX's activity base (AppCompatActivity): permission result launchers, a
- * fragment host over the framework FragmentManager and a coroutine scope tied to the activity.
- */
+/* Stand-in for AndroidX's activity base: permission launchers, fragment host, coroutine scope. */
 package host
 
 import android.app.Activity

@@ -1,7 +1,4 @@
-/*
- * Stand-in for AndroidX DialogFragment on the framework DialogFragment, under its short member
- * names: z creates the view, L binds it, B releases it.
- */
+/* Stand-in for AndroidX DialogFragment: z creates the view, L binds it, B releases it. */
 package n9
 
 import android.app.DialogFragment

@@ -1,8 +1,4 @@
-/*
- * Stand-in for AndroidX Navigation: a back stack of destinations read from an XML graph (each
- * <fragment android:id android:name>, the first one being the start), navigate with popUpTo and
- * singleTop options, and destination listeners. The top entry's fragment fills the container.
- */
+/* Stand-in for AndroidX Navigation: a back stack over an XML graph, nav options and listeners. */
 package navigation
 
 import android.app.Activity

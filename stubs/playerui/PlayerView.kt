@@ -1,8 +1,4 @@
-/*
- * Stand-in for Media3's PlayerView and its controls: a settings button whose rows open the speed
- * and audio lists, a subtitles list, a fullscreen toggle, overflow show/hide buttons, an
- * original-audio badge, and a hide timer. Clicks go to m_2.
- */
+/* Stand-in for Media3's PlayerView and its controls, whose clicks go to m_2. */
 package playerui
 
 import android.animation.ValueAnimator

@@ -1,7 +1,4 @@
-/*
- * Stand-in for AndroidX RecyclerView: a vertical list that creates and binds one holder a row
- * (no recycling), and finds a holder's adapter position.
- */
+/* Stand-in for AndroidX RecyclerView: one bound holder a row, no recycling. */
 package q5
 
 import android.content.Context

@@ -1,7 +1,5 @@
-/*
- * The start command: launches MainActivity under Robolectric, clicks the views named by the
- * arguments (id names or texts) in order, and prints the visible view tree.
- */
+// The start command: launches MainActivity, clicks the views named by the arguments, prints the view tree.
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 
 object StartApp {
     @JvmStatic
@@ -31,8 +28,7 @@ class StartRun {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
         for (target in System.getProperty("start.clicks", "").split(" ").filter { it.isNotEmpty() }) {
-            val root = activity.window.decorView
-            val view = find(root) { idName(it) == target || (it as? TextView)?.text?.toString() == target }
+            val view = find(activity.window.decorView) { idName(it) == target || (it as? TextView)?.text?.toString() == target }
             if (view == null) println("not found: $target") else view.performClick()
             settle()
         }
@@ -41,7 +37,7 @@ class StartRun {
 
     private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
-    private fun idName(view: View) = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+    private fun idName(view: View) = if (view.id > 0xFFFFFF) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
 
     private fun find(view: View, match: (View) -> Boolean): View? {
         if (view.visibility != View.VISIBLE) return null

@@ -1,8 +1,4 @@
-/*
- * Stand-in for AndroidX fragments on the framework android.app.Fragment: the require* helpers,
- * a coroutine scope, and a container view that names the fragment it holds (android:name) and a
- * navigation graph (android:resource).
- */
+/* Stand-in for AndroidX fragments on the framework Fragment, and the container view that names one. */
 package androidx.fragment.app
 
 import android.content.Context
