@@ -1,4 +1,4 @@
-/* Stand-in for Media3's subtitle configuration builder (d mime type, e language, f label, b flags). */
+/* Stand-in for Media3's subtitle configuration builder. */
 package b3
 
 import android.net.Uri

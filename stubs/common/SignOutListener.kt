@@ -1,4 +1,4 @@
-/* Stand-in for the sign-out completion listener: with no sign-in service, it only reports failure to the screen. */
+/* Stand-in for the sign-out completion listener. */
 package common
 
 import com.nortano.app.ui.login.LoginFragment

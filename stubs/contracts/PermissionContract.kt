@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX's RequestPermission activity result contract; kind is its request code. */
+/* Stand-in for AndroidX's RequestPermission contract. */
 package contracts
 
 class PermissionContract(val kind: Int)

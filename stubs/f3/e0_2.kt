@@ -1,11 +1,9 @@
-/* Stand-in for the Media3 player, a device: keeps item, position, play state and tracks, and tells its listeners. */
+/* Stand-in for the Media3 player: keeps item, position, play state and tracks. */
 package f3
 
 import android.content.Context
 import trackselection.TrackParameters
 import trackselection.TrackParametersBuilder
-import y2.a1_2
-import y2.f0_2
 import y2.j0_2
 import y2.x_2
 
@@ -53,10 +51,6 @@ class e0_2(context: Context) {
         playWhenReady = false
         listeners.forEach { it.G(false); it.i(4) }
     }
-
-    fun fail(message: String) = listeners.forEach { it.p(f0_2(message)) }
-
-    fun videoSize(width: Int, height: Int) = listeners.forEach { it.c(a1_2(width, height)) }
 
     fun release() = listeners.clear()
 }

@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX's activity base: permission launchers, fragment host, coroutine scope. */
+/* Stand-in for AndroidX's activity base. */
 package host
 
 import android.app.Activity

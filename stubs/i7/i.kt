@@ -1,4 +1,4 @@
-/* Stand-in for the image loader's request builder (c: data, c(view): target, b: crossfade). */
+/* Stand-in for the image loader's request builder. */
 package i7
 
 import android.content.Context

@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX DialogFragment: z creates the view, L binds it, B releases it. */
+/* Stand-in for AndroidX DialogFragment. */
 package n9
 
 import android.app.DialogFragment

@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX Navigation: a back stack over an XML graph, nav options and listeners. */
+/* Stand-in for AndroidX Navigation: a back stack over an XML graph. */
 package navigation
 
 import android.app.Activity
@@ -20,14 +20,14 @@ fun interface OnDestinationChangedListener {
 
 class NavigationOptions(
     val singleTop: Boolean,
-    val restoreState: Boolean,
+    restoreState: Boolean,
     val popUpToId: Int,
     val popUpToInclusive: Boolean,
-    val popUpToSaveState: Boolean,
-    val enterAnim: Int,
-    val exitAnim: Int,
-    val popEnterAnim: Int,
-    val popExitAnim: Int,
+    popUpToSaveState: Boolean,
+    enterAnim: Int,
+    exitAnim: Int,
+    popEnterAnim: Int,
+    popExitAnim: Int,
 )
 
 class NavigationController(private val activity: Activity, private val containerId: Int, graphRes: Int) {

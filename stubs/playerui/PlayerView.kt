@@ -1,4 +1,4 @@
-/* Stand-in for Media3's PlayerView and its controls, whose clicks go to m_2. */
+/* Stand-in for Media3's PlayerView and controls. */
 package playerui
 
 import android.animation.ValueAnimator

@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX RecyclerView: one bound holder a row, no recycling. */
+/* Stand-in for AndroidX RecyclerView, without recycling. */
 package q5
 
 import android.content.Context

@@ -1,4 +1,4 @@
-/* Stand-in for the Google sign-in client: no sign-in service here, so sign-out completes at once. */
+/* Stand-in for the Google sign-in client. */
 package signin
 
 import android.content.Context

@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX's splash screen installer: swaps the launch theme for the app's theme. */
+/* Stand-in for AndroidX's splash screen installer. */
 package splash
 
 import android.app.Activity

@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX's splash screen installer before Android 12 (one body with ModernSplashInstaller). */
+/* Stand-in for AndroidX's older splash screen installer. */
 package splashcompat
 
 import android.app.Activity

@@ -1,4 +1,4 @@
-/* Stand-in for Material's text input end icons: clear text (m_2 case 6), custom icon (7), password toggle (8). */
+/* Stand-in for Material's text input end icons (m_2 cases 6, 7, 8). */
 package textinput
 
 import android.content.Context

@@ -1,12 +1,12 @@
-/* Stand-in for Media3's track selection parameters: overrides (track type to index), disabled types, text preferences. */
+/* Stand-in for Media3's track selection parameters (overrides: track type to index). */
 package trackselection
 
 class TrackParametersBuilder(from: TrackParameters?) {
     val overrides: MutableMap<Int, Int> = from?.overrides?.toMutableMap() ?: mutableMapOf()
     val disabledTypes: MutableSet<Int> = from?.disabledTypes?.toMutableSet() ?: mutableSetOf()
     var textLanguage: String? = from?.textLanguage
-    var ignoredTextSelectionFlags: Int = from?.ignoredTextSelectionFlags ?: 0
-    var preferredTextRoleFlags: Int = from?.preferredTextRoleFlags ?: 0
+    var ignoredTextSelectionFlags = 0
+    var preferredTextRoleFlags = 0
 
     fun clearOverridesOfType(type: Int) = apply { overrides.remove(type) }
 
@@ -19,6 +19,4 @@ class TrackParameters(builder: TrackParametersBuilder) {
     val overrides: Map<Int, Int> = builder.overrides.toMap()
     val disabledTypes: Set<Int> = builder.disabledTypes.toSet()
     val textLanguage: String? = builder.textLanguage
-    val ignoredTextSelectionFlags: Int = builder.ignoredTextSelectionFlags
-    val preferredTextRoleFlags: Int = builder.preferredTextRoleFlags
 }

@@ -1,4 +1,4 @@
-/* Stand-in for kotlinx.coroutines' launch under its short name; mask 3 means defaults. */
+/* Stand-in for kotlinx.coroutines' launch. */
 package uf
 
 import kotlinx.coroutines.CoroutineScope

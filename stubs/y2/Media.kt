@@ -1,4 +1,4 @@
-/* Stand-in for Media3's media item, listener and event types under their short names. */
+/* Stand-in for Media3's media item and listener types. */
 package y2
 
 import android.net.Uri

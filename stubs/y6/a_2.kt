@@ -1,4 +1,4 @@
-/* Stand-in for the image loader: fetches a URL's bitmap off the main thread into an ImageView. */
+/* Stand-in for the image loader. */
 package y6
 
 import android.content.Context

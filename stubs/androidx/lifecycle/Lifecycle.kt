@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX lifecycle: an owner's coroutine scope, under both of its names. */
+/* Stand-in for AndroidX lifecycle scopes. */
 package androidx.lifecycle
 
 import kotlinx.coroutines.CoroutineScope

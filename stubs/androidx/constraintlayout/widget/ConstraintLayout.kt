@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX ConstraintLayout: a plain vertical LinearLayout. */
+/* Stand-in for AndroidX ConstraintLayout. */
 package androidx.constraintlayout.widget
 
 import android.content.Context

@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX fragments on the framework Fragment, and the container view that names one. */
+/* Stand-in for AndroidX fragments and their container view. */
 package androidx.fragment.app
 
 import android.content.Context

@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX NavHostFragment: a viewless fragment that owns the controller. */
+/* Stand-in for AndroidX NavHostFragment. */
 package androidx.navigation.fragment
 
 import android.app.Activity

@@ -1,4 +1,4 @@
-/* Stand-in for Material's date picker dialog: a framework DatePicker with a cancel button (m_2 case 0). */
+/* Stand-in for Material's date picker dialog (cancel: m_2 case 0). */
 package com.google.android.material.datepicker
 
 import android.view.LayoutInflater

@@ -1,4 +1,4 @@
-/* Stand-in for the rewarded-ad service: there is no ad, nothing is granted, and it calls back at once. */
+/* Stand-in for the rewarded-ad service: no ad, nothing granted, calls back. */
 package com.nortano.app.data.local
 
 import android.app.Activity

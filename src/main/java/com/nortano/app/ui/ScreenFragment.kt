@@ -12,7 +12,7 @@ import bindings.ScreenBinding
 import helpers.AppLogger
 import xyz.moviebay.app.R
 
-// A screen on fragment_screen: back button, info bar, a text and a list, used as each screen needs.
+// A screen on fragment_screen.
 open class ScreenFragment : Fragment() {
     var binding: ScreenBinding? = null
 

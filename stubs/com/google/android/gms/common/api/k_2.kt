@@ -1,4 +1,4 @@
-/* Stand-in for Play services' API settings (status mapper and looper). */
+/* Stand-in for Play services' API settings. */
 package com.google.android.gms.common.api
 
 import android.os.Looper

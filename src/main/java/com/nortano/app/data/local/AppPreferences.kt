@@ -8,7 +8,7 @@ import java.net.URL
 
 typealias AppSettings = AppPreferences
 
-// App-wide settings; api_base_url points at the server that serves the JSON files.
+// App settings; api_base_url serves the JSON files.
 class AppPreferences(val prefs: SharedPreferences) {
     val apiBaseUrl: String get() = prefs.getString("api_base_url", null) ?: "http://localhost:8000/"
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.time.LocalDate
 
-// The coin balance, kept in preferences. A play that costs more than the balance asks for the coin gate.
+// The coin balance; a play that costs more asks for the coin gate.
 object CoinStore {
     const val DAILY_COINS = 5
     private lateinit var prefs: SharedPreferences
@@ -18,7 +18,7 @@ object CoinStore {
         balance.value = prefs.getInt("balance", 0)
     }
 
-    // Grants the daily coins once per calendar day; null when they were already claimed today.
+    // Once a calendar day, else null.
     fun claimDaily(): Int? {
         val today = LocalDate.now().toString()
         if (prefs.getString("claimed_on", null) == today) return null

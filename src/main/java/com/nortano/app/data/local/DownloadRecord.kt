@@ -23,7 +23,6 @@ data class DownloadRecord(
 
     // The title that PlayerActivity plays, with the next record as its next episode.
     fun toTitle(next: DownloadRecord?): JSONObject = JSONObject()
-        .put("title", title)
         .put("season", season)
         .put("episode", episode)
         .put("sources", JSONArray().put(JSONObject().put("url", Uri.fromFile(file).toString()).put("height", 0)))

@@ -26,7 +26,7 @@ class PrivacyFragment : ScreenFragment() {
     }
 }
 
-// subtitles_enabled and quality (a height from SourceSelector.HEIGHTS, 0 for auto), read by the player.
+// subtitles_enabled and quality (one of SourceSelector.HEIGHTS), read by the player.
 class SettingsFragment : ScreenFragment() {
     override fun onViewCreated(view: View, state: Bundle?) {
         showBack(m_2(this, 17))

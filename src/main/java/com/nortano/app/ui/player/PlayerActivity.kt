@@ -29,7 +29,7 @@ import xyz.moviebay.app.R
 import java.io.File
 import java.net.URL
 
-// Plays the title given as JSON in EXTRA_TITLE (see StreamSource.listFrom; "next" holds the next episode).
+// Plays the title JSON in EXTRA_TITLE; "next" is the next episode.
 class PlayerActivity : HostActivity() {
     lateinit var binding: PlayerBinding
     lateinit var player: e0_2

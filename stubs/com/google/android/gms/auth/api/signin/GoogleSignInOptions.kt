@@ -1,13 +1,13 @@
-/* Stand-in for Google sign-in options: the fields and constructor that the login flow uses. */
+/* Stand-in for Google sign-in options. */
 package com.google.android.gms.auth.api.signin
 
 class Scope(val name: String)
 
 class GoogleSignInOptions(
-    val version: Int,
+    version: Int,
     @JvmField val b: ArrayList<Scope>,
     @JvmField val c: Any?,
-    val idTokenRequested: Boolean,
+    idTokenRequested: Boolean,
     @JvmField val e: Boolean,
     @JvmField val f: Boolean,
     @JvmField val X: String?,
