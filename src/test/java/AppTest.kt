@@ -131,6 +131,7 @@ class PlayerTest : AppTest() {
         val uri = "http://127.0.0.1:${http.address.port}/en.srt"
         serve("subtitles/7.json", """[{"label": "en", "name": "English", "uri": "$uri"}]""")
         val video = File(app.filesDir, "ep1.mp4").apply { writeText("v") }
+        File(app.filesDir, "ep1.fr.srt").writeText("F")
         val title = """{"subtitleId": 7, "sources": [{"url": "${video.toURI()}", "height": 720}], "next": {"season": 1, "episode": 2, "sources": []}}"""
         val activity = launch(PlayerActivity::class.java, Intent().putExtra(PlayerActivity.EXTRA_TITLE, title))
         idleUntil { activity.player.playWhenReady }

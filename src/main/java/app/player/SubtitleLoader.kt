@@ -76,25 +76,24 @@ class SubtitleLoader(
         val mediaUri = Uri.parse(source.url)
         // The selection flag 1 marks an English track as the default one
         val subtitleItems = buildList {
-            // Items are listed with sibling files first and fetched ones after, which is the
-            // reverse of the order in `merged`.
-            siblings.forEach { (lang, f) ->
-                val uri = Uri.fromFile(f)
-                val builder = b3.f_2(uri)
+            // Items follow the order and source of `merged`, so an index picks the same track.
+            loaded.forEach { s ->
+                val su = android.net.Uri.parse(s.uri)
+                val builder = b3.f_2(su)
                 builder.d = d0_2.l("application/x-subrip")
-                builder.e = lang
-                builder.f = lang.uppercase()
-                builder.b = if (subsOn && lang.startsWith("en")) 1 else 0
+                builder.e = s.label
+                builder.f = s.name
+                builder.b = if (subsOn && s.label.startsWith("en")) 1 else 0
                 add(w_2(builder))
             }
-            loaded.forEach { s ->
-                if (siblings.none { it.first.equals(s.label, ignoreCase = true) }) {
-                    val su = android.net.Uri.parse(s.uri)
-                    val builder = b3.f_2(su)
+            siblings.forEach { (lang, f) ->
+                if (loaded.none { it.label.equals(lang, ignoreCase = true) }) {
+                    val uri = Uri.fromFile(f)
+                    val builder = b3.f_2(uri)
                     builder.d = d0_2.l("application/x-subrip")
-                    builder.e = s.label
-                    builder.f = s.name
-                    builder.b = if (subsOn && s.label.startsWith("en")) 1 else 0
+                    builder.e = lang
+                    builder.f = lang.uppercase()
+                    builder.b = if (subsOn && lang.startsWith("en")) 1 else 0
                     add(w_2(builder))
                 }
             }

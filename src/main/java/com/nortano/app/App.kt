@@ -9,5 +9,3 @@ class App : Application() {
         CoinStore.init(this)
     }
 }
-
-internal fun String.concat(other: String) = this + other

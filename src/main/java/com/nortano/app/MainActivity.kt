@@ -159,7 +159,7 @@ class MainActivity : HostActivity() {
             }
         }
         val resourceName = view.getResources().getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onNewIntent(intent: Intent) {
