@@ -75,28 +75,14 @@ class SubtitleLoader(
         val requestMetadata = u_2.a
         val mediaUri = Uri.parse(source.url)
         // The selection flag 1 marks an English track as the default one
-        val subtitleItems = buildList {
-            // Items follow the order and source of `merged`, so an index picks the same track.
-            loaded.forEach { s ->
-                val su = android.net.Uri.parse(s.uri)
-                val builder = b3.f_2(su)
-                builder.d = d0_2.l("application/x-subrip")
-                builder.e = s.label
-                builder.f = s.name
-                builder.b = if (subsOn && s.label.startsWith("en")) 1 else 0
-                add(w_2(builder))
-            }
-            siblings.forEach { (lang, f) ->
-                if (loaded.none { it.label.equals(lang, ignoreCase = true) }) {
-                    val uri = Uri.fromFile(f)
-                    val builder = b3.f_2(uri)
-                    builder.d = d0_2.l("application/x-subrip")
-                    builder.e = lang
-                    builder.f = lang.uppercase()
-                    builder.b = if (subsOn && lang.startsWith("en")) 1 else 0
-                    add(w_2(builder))
-                }
-            }
+        // Items are built from `merged`, so an index picks the same track in the player.
+        val subtitleItems = merged.map { s ->
+            val builder = b3.f_2(Uri.parse(s.uri))
+            builder.d = d0_2.l("application/x-subrip")
+            builder.e = s.label
+            builder.f = s.name
+            builder.b = if (subsOn && s.label.startsWith("en")) 1 else 0
+            w_2(builder)
         }
         // An empty item list falls back to the value read into `emptySubtitles` earlier.
         val subtitleConfig = if (subtitleItems.isNotEmpty()) j0_2.l(subtitleItems) else emptySubtitles
