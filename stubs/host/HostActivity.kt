@@ -19,9 +19,7 @@ open class HostActivity : Activity(), LifecycleOwner {
     fun registerForActivityResult(contract: PermissionContract, callback: (Boolean) -> Unit) =
         ResultLauncher(this, contract.kind, callback).also { launchers.add(it) }
 
-    fun supportFragments() = FragmentHost(this)
-
-    fun c() = supportFragments()
+    val supportFragmentManager get() = FragmentHost(this)
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         launchers.filter { it.requestCode == requestCode }
@@ -40,7 +38,7 @@ class ResultLauncher(private val activity: Activity, val requestCode: Int, val c
 
 // Finds the fragment that a FragmentContainerView names, adding it on first use.
 class FragmentHost(private val activity: Activity) {
-    fun findFragment(id: Int): Fragment? {
+    fun findFragmentById(id: Int): Fragment? {
         val view = activity.findViewById<View>(id) as? FragmentContainerView ?: return null
         val manager = activity.fragmentManager
         val found = manager.findFragmentByTag("host:$id")
@@ -50,6 +48,4 @@ class FragmentHost(private val activity: Activity) {
         (found as? NavHostFragment)?.container = view
         return found
     }
-
-    fun E(id: Int) = findFragment(id)
 }

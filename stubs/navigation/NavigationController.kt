@@ -63,8 +63,6 @@ class NavigationController(private val activity: Activity, private val container
         show()
     }
 
-    fun l(id: Int, args: Bundle?, options: NavigationOptions?) = navigate(id, args, options)
-
     fun popBackStack(id: Int, inclusive: Boolean): Boolean {
         if (!popTo(id, inclusive)) return false
         show()
@@ -77,8 +75,6 @@ class NavigationController(private val activity: Activity, private val container
         show()
         return true
     }
-
-    fun goBack() = navigateUp()
 
     private fun popTo(id: Int, inclusive: Boolean): Boolean {
         val index = backQueue.indexOfLast { it.destination.id == id }

@@ -7,9 +7,4 @@ interface LifecycleOwner {
     val coroutineScope: CoroutineScope
 }
 
-object w0_2 {
-    @JvmStatic
-    fun f(owner: LifecycleOwner): CoroutineScope = owner.coroutineScope
-}
-
-val LifecycleOwner.lifecycleScope: CoroutineScope get() = w0_2.f(this)
+val LifecycleOwner.lifecycleScope: CoroutineScope get() = coroutineScope

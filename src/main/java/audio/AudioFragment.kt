@@ -18,7 +18,7 @@ class AudioFragment : ScreenFragment() {
     override fun onViewCreated(view: View, state: Bundle?) {
         binding!!.infoBar.visibility = View.VISIBLE
         binding!!.close.setOnClickListener(m_2(this, 11))
-        viewModel.value.reload(requireHostActivity(), false)
+        viewModel.value.reload(requireActivity(), false)
         lifecycleScope.launch {
             viewModel.value.names.collect { (binding?.primaryView as TextView?)?.text = it?.joinToString("\n") }
         }

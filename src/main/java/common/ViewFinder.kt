@@ -5,7 +5,7 @@ import android.view.View
 import android.view.WindowInsets
 
 object ViewFinder {
-    fun findChildView(root: View, id: Int): View? = a0.e_2.y(root, id)
+    fun findChildView(root: View, id: Int): View? = root.findViewById(id)
 }
 
 // Pads the view for the system bars.

@@ -8,5 +8,5 @@ import xyz.moviebay.app.R
 
 object AppLogger {
     fun navControllerOf(fragment: Fragment): NavigationController =
-        ((fragment.activity as HostActivity).supportFragments().findFragment(R.id.nav_host) as NavHostFragment).W()
+        ((fragment.activity as HostActivity).supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
 }

@@ -16,9 +16,9 @@ class DialogClickListener(val dialog: CoinGateDialog, val kind: Int) : View.OnCl
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val host = dialog.g() ?: return
+                val host = dialog.activity ?: return
                 // The button stays disabled until the ad callback runs; that callback uses safe
-                // calls because CoinGateDialog nulls binding in B() and may do so first.
+                // calls because CoinGateDialog nulls binding in onDestroyView() and may do so first.
                 dialog.binding!!.watchAd.setEnabled(false)
                 com.nortano.app.data.local.RewardAdHelper.showRewardedAd(host) {
                     dialog.binding?.watchAd?.isEnabled = true
@@ -29,13 +29,13 @@ class DialogClickListener(val dialog: CoinGateDialog, val kind: Int) : View.OnCl
                 val earned = CoinStore.claimDaily()
                 // A null result from claimDaily means nothing was earned, so no toast appears.
                 if (earned != null) {
-                    Toast.makeText(dialog.R(), dialog.o(R.string.rewards_earned, earned), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(dialog.requireContext(), dialog.getString(R.string.rewards_earned, earned), Toast.LENGTH_SHORT).show()
                 }
             }
 
             else -> {
-                dialog.c0()
-                (dialog.P().c().E(R.id.nav_host) as? NavHostFragment)?.W()?.l(R.id.rewards, null, null)
+                dialog.dismissAllowingStateLoss()
+                (dialog.requireActivity().supportFragmentManager.findFragmentById(R.id.nav_host) as? NavHostFragment)?.navController?.navigate(R.id.rewards, null, null)
             }
         }
     }

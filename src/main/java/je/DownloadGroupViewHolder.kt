@@ -9,24 +9,23 @@ package je
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
-import com.nortano.app.data.local.DownloadRecord
 import listbinding.DownloadItemBinding
 import util.AppLogger
 import xyz.moviebay.app.R
 
-class DownloadGroupViewHolder(val binding: DownloadItemBinding, val onOpen: kf.l_2, val onMore: kf.p_2, val onSave: kf.l_2) : q5.h1_2(binding.root) {
+class DownloadGroupViewHolder(val binding: DownloadItemBinding, val onOpen: (DownloadGroup) -> Unit, val onMore: (DownloadGroup, View) -> Unit, val onSave: (DownloadGroup) -> Unit) : q5.h1_2(binding.root) {
     fun bind(item: DownloadGroup) {
         val group = item.records
         val albumArt = item.imageUrl
         val record = item.primaryRecord()
-        // With no primary record the group title is used. When sf.g_2.F0 holds for the label, a
+        // With no primary record the group title is used. When the label is null or blank, a
         // quality other than "AUTO" is prefixed, so quality "720p" and title "Film" give "720p
         // Film". Otherwise the plain record title is shown.
         binding.title.setText(
             if (record == null) {
                 item.title
-            } else if (sf.g_2.F0(record.label)) {
-                if (!sf.g_2.F0(record.quality) && record.quality != "AUTO") {
+            } else if (record.label.isNullOrBlank()) {
+                if (!record.quality.isNullOrBlank() && record.quality != "AUTO") {
                     "${record.quality} ${record.title}"
                 } else {
                     record.title
@@ -51,16 +50,16 @@ class DownloadGroupViewHolder(val binding: DownloadItemBinding, val onOpen: kf.l
         }
         meta.text = totalBytes
         binding.galleryStatus.setText(
-            if (group.any(fun(it: DownloadRecord) = it.galleryUri == null)) {
+            if (group.any { it.galleryUri == null }) {
                 R.string.downloads_not_open
             } else {
                 R.string.downloads_in_gallery
             }
         )
         val typeIcon = binding.typeIcon
-        // The movie icon needs at most one record and the F0 check to pass on the first record's
-        // label. Every other case gets the TV icon.
-        typeIcon.setImageResource(if (group.size <= 1 && sf.g_2.F0((xe.i.V(group) as DownloadRecord).label)) {
+        // The movie icon needs at most one record and a null or blank label on the first record.
+        // Every other case gets the TV icon.
+        typeIcon.setImageResource(if (group.size <= 1 && group.first().label.isNullOrBlank()) {
             R.drawable.ic_type_movie
         } else {
             R.drawable.ic_type_tv
@@ -86,7 +85,7 @@ class DownloadGroupViewHolder(val binding: DownloadItemBinding, val onOpen: kf.l
         }
         // The save button follows the same test as the "not open" status, so it appears only while
         // some record lacks a galleryUri.
-        binding.save.visibility = if (group.any(fun(it: DownloadRecord) = it.galleryUri == null)) View.VISIBLE else View.GONE
+        binding.save.visibility = if (group.any { it.galleryUri == null }) View.VISIBLE else View.GONE
         binding.save.setOnClickListener(ItemClickListener(this, item, 0))
         binding.root.setOnClickListener(ItemClickListener(this, item, 1))
         binding.more.setOnClickListener(ItemClickListener(this, item, 2))

@@ -22,9 +22,9 @@ class ItemClickListener(val holder: DownloadGroupViewHolder, val item: DownloadG
     }
 }
 
-// Kind 1 keeps the dialog's hint on the current balance.
-class CoinGateCoroutine(val dialog: CoinGateDialog, completion: Any?, val kind: Int) : suspend (CoroutineScope) -> Unit {
+// Keeps the dialog's hint on the current balance.
+class CoinGateCoroutine(val dialog: CoinGateDialog) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        CoinStore.balance.collect { dialog.binding?.hint?.text = dialog.o(R.string.coin_balance, it) }
+        CoinStore.balance.collect { dialog.binding?.hint?.text = dialog.getString(R.string.coin_balance, it) }
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX fragments and their container view. */
+/* Stand-in for AndroidX fragments, dialog fragments and their container view. */
 package androidx.fragment.app
 
 import android.content.Context
@@ -16,7 +16,22 @@ open class Fragment : android.app.Fragment(), LifecycleOwner {
 
     fun requireResources() = activity.resources
 
-    fun requireHostActivity() = activity as HostActivity
+    fun requireActivity() = activity as HostActivity
+
+    override fun onDestroy() {
+        coroutineScope.cancel()
+        super.onDestroy()
+    }
+}
+
+open class DialogFragment : android.app.DialogFragment(), LifecycleOwner {
+    override val coroutineScope = MainScope()
+
+    val viewLifecycleOwner: LifecycleOwner get() = this
+
+    fun requireContext(): Context = activity
+
+    fun requireActivity() = activity as HostActivity
 
     override fun onDestroy() {
         coroutineScope.cancel()

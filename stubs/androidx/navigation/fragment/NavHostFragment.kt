@@ -9,7 +9,7 @@ class NavHostFragment : android.app.Fragment() {
     var container: FragmentContainerView? = null
     private var controller: NavigationController? = null
 
-    fun W(): NavigationController = controller ?: container!!.let {
+    val navController: NavigationController get() = controller ?: container!!.let {
         NavigationController(it.context as Activity, it.id, it.graphRes)
     }.also { controller = it }
 }

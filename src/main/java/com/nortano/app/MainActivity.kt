@@ -107,8 +107,8 @@ class MainActivity : HostActivity() {
                         // Applies window insets to the root layout.
                         InsetsListeners.setOnApplyListener(binding.root as ConstraintLayout, WindowInsetsHandler(this, 13))
 
-                        val host = supportFragments().findFragment(R.id.nav_host) as NavHostFragment
-                        navController = host.W()
+                        val host = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+                        navController = host.navController
 
                         (binding.primaryView as BottomTabBar).setOnTabSelected { id -> selectTab(id) }
 

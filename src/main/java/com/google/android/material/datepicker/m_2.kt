@@ -69,7 +69,7 @@ class m_2(@JvmField val b: Any, @JvmField val a_3: Int) : View.OnClickListener {
      */
     override fun onClick(it: View) {
         when (a_3) {
-            0 -> (b as o_2).c0()
+            0 -> (b as MaterialDatePicker).dismissAllowingStateLoss()
             1 -> {
                 // The fragment gets the negation of its current toggled flag, so two clicks bring
                 // back the first state.
@@ -206,7 +206,7 @@ class m_2(@JvmField val b: Any, @JvmField val a_3: Int) : View.OnClickListener {
                 (captured.binding!!.infoBar as LinearLayout).setVisibility(View.GONE)
                 // binding must be set when this runs, or the !! throws NullPointerException. The
                 // info bar is hidden before the view model reload is requested.
-                captured.viewModel.value.reload(captured.requireHostActivity(), true)
+                captured.viewModel.value.reload(captured.requireActivity(), true)
             }
             12 -> {
                 val holder = b as ListViewHolder
@@ -229,7 +229,7 @@ class m_2(@JvmField val b: Any, @JvmField val a_3: Int) : View.OnClickListener {
                 }
                 action.invoke(pos)
             }
-            13 -> AppLogger.navControllerOf(b as RankingFragment).goBack()
+            13 -> AppLogger.navControllerOf(b as RankingFragment).navigateUp()
             14 -> {
                 val c = b as LoginFragment
                 // getIdentifier returns 0 when the package has no string resource with that name,
@@ -295,7 +295,7 @@ class m_2(@JvmField val b: Any, @JvmField val a_3: Int) : View.OnClickListener {
                 }
             }
             15 -> AppLogger.navControllerOf(b as MyListFragment).navigateUp()
-            16 -> AppLogger.navControllerOf(b as PrivacyFragment).goBack()
+            16 -> AppLogger.navControllerOf(b as PrivacyFragment).navigateUp()
             17 -> AppLogger.navControllerOf(b as SettingsFragment).navigateUp()
             18 -> (b as Dialog).dismiss()
             else -> (b as Action).invoke()

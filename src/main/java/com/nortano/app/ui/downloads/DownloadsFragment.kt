@@ -69,9 +69,9 @@ open class DownloadsFragment : ScreenFragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = DownloadGroupViewHolder(
             DownloadItemBinding.inflate(parent),
-            { open(it as DownloadGroup) },
-            { group, _ -> more(group as DownloadGroup) },
-            { save(it as DownloadGroup) },
+            { open(it) },
+            { group, _ -> more(group) },
+            { save(it) },
         )
 
         override fun onBindViewHolder(holder: DownloadGroupViewHolder, position: Int) = holder.bind(groups[position])

@@ -1,0 +1,18 @@
+/* Stand-in for Material's date picker dialog (cancel: m_2 case 0). */
+package com.google.android.material.datepicker
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.DatePicker
+import android.widget.LinearLayout
+import androidx.fragment.app.DialogFragment
+
+class MaterialDatePicker : DialogFragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = LinearLayout(inflater.context).apply {
+        orientation = LinearLayout.VERTICAL
+        addView(DatePicker(context))
+        addView(Button(context).apply { text = "Cancel"; setOnClickListener(m_2(this@MaterialDatePicker, 0)) })
+    }
+}
