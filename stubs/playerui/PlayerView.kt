@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import com.google.android.material.datepicker.m_2
+import com.google.android.material.datepicker.ActionClickListener
 import f3.e0_2
 import q5.Adapter
 import q5.RecyclerView
@@ -50,12 +50,12 @@ class ControlsView(context: Context) : LinearLayout(context) {
     init {
         button("Subtitles") { showSettingsWindow(textTrackAdapter, it) }
         val fullscreen = PlayerFragment(this)
-        button("Fullscreen").setOnClickListener(m_2(fullscreen, 1))
-        button("More").apply { id = idOf("exo_overflow_show") }.setOnClickListener(m_2(this, 5))
+        button("Fullscreen").setOnClickListener(ActionClickListener(fullscreen, 1))
+        button("More").apply { id = idOf("exo_overflow_show") }.setOnClickListener(ActionClickListener(this, 5))
         overflow.visibility = GONE
         addView(overflow)
-        overflow.addView(Button(context).apply { text = "Back"; id = idOf("exo_overflow_hide"); setOnClickListener(m_2(this@ControlsView, 5)) })
-        button("Original audio").setOnClickListener(m_2(context, 9))
+        overflow.addView(Button(context).apply { text = "Back"; id = idOf("exo_overflow_hide"); setOnClickListener(ActionClickListener(this@ControlsView, 5)) })
+        button("Original audio").setOnClickListener(ActionClickListener(context, 9))
     }
 
     private fun button(label: String, onClick: ((View) -> Unit)? = null) =
@@ -100,11 +100,11 @@ class SettingsAdapter(private val controls: ControlsView, val subtexts: Array<St
 
     override fun onBindViewHolder(holder: SettingViewHolder, position: Int) {
         (holder.itemView as TextView).text = subtexts[position]
-        holder.itemView.setOnClickListener(m_2(holder, 3))
+        holder.itemView.setOnClickListener(ActionClickListener(holder, 3))
     }
 }
 
-// Row 0 runs the list's own m_2 case (2: audio auto, 4: text off); any row closes the window.
+// Row 0 runs the list's own ActionClickListener case (2: audio auto, 4: text off); any row closes the window.
 class TrackSelectionAdapter(val controls: ControlsView, private val firstRowCase: Int, private val rows: List<String>) : Adapter<h1_2>() {
     override fun getItemCount() = rows.size
 
@@ -113,7 +113,7 @@ class TrackSelectionAdapter(val controls: ControlsView, private val firstRowCase
     override fun onBindViewHolder(holder: h1_2, position: Int) {
         (holder.itemView as TextView).text = rows[position]
         holder.itemView.setOnClickListener(
-            if (position == 0 && firstRowCase > 0) m_2(this, firstRowCase) else View.OnClickListener { controls.settingsWindow.dismiss() }
+            if (position == 0 && firstRowCase > 0) ActionClickListener(this, firstRowCase) else View.OnClickListener { controls.settingsWindow.dismiss() }
         )
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for Material's text input end icons (m_2 cases 6, 7, 8). */
+/* Stand-in for Material's text input end icons (ActionClickListener cases 6, 7, 8). */
 package textinput
 
 import android.content.Context
@@ -6,14 +6,14 @@ import android.text.method.PasswordTransformationMethod
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.LinearLayout
-import com.google.android.material.datepicker.m_2
+import com.google.android.material.datepicker.ActionClickListener
 
 open class InputField(context: Context, case: Int = 6) : LinearLayout(context) {
     val editText = EditText(context).also { addView(it) }
     val icon = ImageButton(context).also { addView(it) }
 
     init {
-        icon.setOnClickListener(m_2(this, case))
+        icon.setOnClickListener(ActionClickListener(this, case))
     }
 
     // The icon shows only while it has something to act on.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import com.google.android.material.datepicker.m_2
+import com.google.android.material.datepicker.ActionClickListener
 import com.nortano.app.data.local.AppPreferences
 import com.nortano.app.ui.ScreenFragment
 import host.HostActivity
@@ -17,7 +17,7 @@ class AudioFragment : ScreenFragment() {
 
     override fun onViewCreated(view: View, state: Bundle?) {
         binding!!.infoBar.visibility = View.VISIBLE
-        binding!!.close.setOnClickListener(m_2(this, 11))
+        binding!!.close.setOnClickListener(ActionClickListener(this, 11))
         viewModel.value.reload(requireActivity(), false)
         lifecycleScope.launch {
             viewModel.value.names.collect { (binding?.primaryView as TextView?)?.text = it?.joinToString("\n") }

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import callbacks.Action
-import com.google.android.material.datepicker.m_2
+import com.google.android.material.datepicker.ActionClickListener
 import com.nortano.app.MainActivity
 import com.nortano.app.data.local.AppPreferences
 import com.nortano.app.data.local.CoinStore
@@ -36,9 +36,9 @@ object ShellJobs {
         val dialog = Dialog(activity)
         val layout = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
         layout.addView(TextView(activity).apply { setText(R.string.update_available) })
-        layout.addView(Button(activity).apply { setText(R.string.update_later); setOnClickListener(m_2(dialog, 18)) })
+        layout.addView(Button(activity).apply { setText(R.string.update_later); setOnClickListener(ActionClickListener(dialog, 18)) })
         val open = Action { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(served.getString("url")))) }
-        layout.addView(Button(activity).apply { setText(R.string.update_now); setOnClickListener(m_2(open, 19)) })
+        layout.addView(Button(activity).apply { setText(R.string.update_now); setOnClickListener(ActionClickListener(open, 19)) })
         dialog.setContentView(layout)
         dialog.show()
     }

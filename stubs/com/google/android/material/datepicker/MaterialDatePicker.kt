@@ -1,4 +1,4 @@
-/* Stand-in for Material's date picker dialog (cancel: m_2 case 0). */
+/* Stand-in for Material's date picker dialog (cancel: ActionClickListener case 0). */
 package com.google.android.material.datepicker
 
 import android.os.Bundle
@@ -13,6 +13,6 @@ class MaterialDatePicker : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = LinearLayout(inflater.context).apply {
         orientation = LinearLayout.VERTICAL
         addView(DatePicker(context))
-        addView(Button(context).apply { text = "Cancel"; setOnClickListener(m_2(this@MaterialDatePicker, 0)) })
+        addView(Button(context).apply { text = "Cancel"; setOnClickListener(ActionClickListener(this@MaterialDatePicker, 0)) })
     }
 }

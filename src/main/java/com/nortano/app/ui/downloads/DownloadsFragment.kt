@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.material.datepicker.m_2
+import com.google.android.material.datepicker.ActionClickListener
 import com.nortano.app.data.local.DownloadRecord
 import com.nortano.app.data.local.DownloadStore
 import com.nortano.app.ui.ScreenFragment
@@ -81,7 +81,7 @@ open class DownloadsFragment : ScreenFragment() {
 // The records of one title (argument "key"), one row each.
 class DownloadFolderFragment : DownloadsFragment() {
     override fun onViewCreated(view: View, state: Bundle?) {
-        showBack(m_2(this, 10))
+        showBack(ActionClickListener(this, 10))
         super.onViewCreated(view, state)
     }
 

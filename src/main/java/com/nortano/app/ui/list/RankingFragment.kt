@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import com.google.android.material.datepicker.m_2
+import com.google.android.material.datepicker.ActionClickListener
 import com.nortano.app.data.local.AppPreferences
 import com.nortano.app.data.local.CoinStore
 import com.nortano.app.ui.ScreenFragment
@@ -20,7 +20,7 @@ import q5.Adapter
 // Titles from ranking.json; playing one costs a coin.
 class RankingFragment : ScreenFragment() {
     override fun onViewCreated(view: View, state: Bundle?) {
-        showBack(m_2(this, 13))
+        showBack(ActionClickListener(this, 13))
         lifecycleScope.launch {
             val array = runCatching { JSONArray(AppPreferences.get(activity).fetch("ranking.json")) }.getOrNull() ?: return@launch
             binding?.list?.adapter = RankingAdapter((0 until array.length()).map { array.getJSONObject(it) })

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import com.google.android.material.datepicker.m_2
+import com.google.android.material.datepicker.ActionClickListener
 import com.nortano.app.ui.ScreenFragment
 import xyz.moviebay.app.R
 
@@ -12,7 +12,7 @@ class LoginFragment : ScreenFragment() {
     override fun onViewCreated(view: View, state: Bundle?) {
         binding!!.root.addView(Button(activity).apply {
             setText(R.string.login_google)
-            setOnClickListener(m_2(this@LoginFragment, 14))
+            setOnClickListener(ActionClickListener(this@LoginFragment, 14))
         })
     }
 

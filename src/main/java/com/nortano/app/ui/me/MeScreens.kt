@@ -7,21 +7,21 @@ import android.widget.RadioGroup
 import android.widget.Switch
 import android.widget.TextView
 import app.player.SourceSelector
-import com.google.android.material.datepicker.m_2
+import com.google.android.material.datepicker.ActionClickListener
 import com.nortano.app.data.local.AppSettings
 import com.nortano.app.ui.ScreenFragment
 import xyz.moviebay.app.R
 
 class MyListFragment : ScreenFragment() {
     override fun onViewCreated(view: View, state: Bundle?) {
-        showBack(m_2(this, 15))
+        showBack(ActionClickListener(this, 15))
         (binding!!.primaryView as TextView).setText(R.string.my_list_empty)
     }
 }
 
 class PrivacyFragment : ScreenFragment() {
     override fun onViewCreated(view: View, state: Bundle?) {
-        showBack(m_2(this, 16))
+        showBack(ActionClickListener(this, 16))
         (binding!!.primaryView as TextView).setText(R.string.privacy_text)
     }
 }
@@ -29,7 +29,7 @@ class PrivacyFragment : ScreenFragment() {
 // subtitles_enabled and quality (one of SourceSelector.HEIGHTS), read by the player.
 class SettingsFragment : ScreenFragment() {
     override fun onViewCreated(view: View, state: Bundle?) {
-        showBack(m_2(this, 17))
+        showBack(ActionClickListener(this, 17))
         val prefs = AppSettings.getInstance(activity).prefs
         binding!!.root.addView(Switch(activity).apply {
             setText(R.string.settings_subtitles)

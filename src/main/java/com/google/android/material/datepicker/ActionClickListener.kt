@@ -1,9 +1,9 @@
 /*
- * Dispatches a view click to one of nineteen indexed behaviours, chosen by a_3, or to a fallback
- * action, and each one casts the shared target b to the type it expects. The player cases edit
+ * Dispatches a view click to one of nineteen indexed behaviours, chosen by kind, or to a fallback
+ * action, and each one casts the shared target to the type it expects. The player cases edit
  * track parameters through the controls' player and then close its settings window. The list-row
  * cases work out the clicked adapter position before acting, and the form cases act on an edit
- * text. The other cases navigate back, dismiss, show a toast or start a sign-in flow. Index and
+ * text. The other cases navigate back, dismiss, show a toast or start a sign-in flow. Kind and
  * target must be paired when the listener is built, because a target of the wrong type throws
  * ClassCastException on the first click.
  */
@@ -41,10 +41,6 @@ import helpers.AppLogger
 
 import listing.ListViewHolder
 
-import playerbase.CommandPlayer
-
-import playerimpl.PlayerEngine
-
 import playerui.ControlsView
 import playerui.PlayerFragment
 import playerui.SettingViewHolder
@@ -61,29 +57,28 @@ import trackselection.TrackParametersBuilder
 
 import xyz.moviebay.app.R
 
-// Click listener that runs one of several actions on its target, chosen by the action index.
-class m_2(@JvmField val b: Any, @JvmField val a_3: Int) : View.OnClickListener {
+// Click listener that runs one of several actions on its target, chosen by its kind.
+class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
     /**
-     * Each branch reaches b only through a cast. Any a_3 outside 0 to 18, negative values
-     * included, falls to the last branch, which treats b as an Action and invokes it.
+     * Each branch reaches target only through a cast. Any kind outside 0 to 18, negative values
+     * included, falls to the last branch, which treats target as an Action and invokes it.
      */
     override fun onClick(it: View) {
-        when (a_3) {
-            0 -> (b as MaterialDatePicker).dismissAllowingStateLoss()
+        when (kind) {
+            0 -> (target as MaterialDatePicker).dismissAllowingStateLoss()
             1 -> {
                 // The fragment gets the negation of its current toggled flag, so two clicks bring
                 // back the first state.
-                val captured = b as PlayerFragment
+                val captured = target as PlayerFragment
                 captured.applyToggle(!captured.toggled)
             }
             2 -> {
-                val captured = (b as TrackSelectionAdapter).controls
+                val captured = (target as TrackSelectionAdapter).controls
                 val player = captured.player
                 // When there is no player or command 29 is not available, nothing happens and the
                 // settings window stays open.
-                if (player != null && (player as CommandPlayer).isCommandAvailable(29)) {
-                    val params = (captured.player as PlayerEngine).getTrackParameters()
-                    val current = captured.player
+                if (player != null && player.isCommandAvailable(29)) {
+                    val params = player.getTrackParameters()
                     // The builder starts from the player's current parameters, so only the
                     // settings changed below differ from them.
                     val builder = TrackParametersBuilder(params)
@@ -92,7 +87,7 @@ class m_2(@JvmField val b: Any, @JvmField val a_3: Int) : View.OnClickListener {
                     builder.clearOverridesOfType(1)
                     builder.setTrackTypeDisabled(1, false)
                     val updated = TrackParameters(builder)
-                    (current as PlayerEngine).setTrackParameters(updated)
+                    player.setTrackParameters(updated)
                     // Row 1 of the settings list is the row that opens audioTrackAdapter in the
                     // next branch, so its subtext now shows the auto label to match.
                     captured.settingsAdapter.subtexts[1] =
@@ -101,7 +96,7 @@ class m_2(@JvmField val b: Any, @JvmField val a_3: Int) : View.OnClickListener {
                 }
             }
             3 -> {
-                val vh = b as SettingViewHolder
+                val vh = target as SettingViewHolder
                 val captured = vh.controls
                 // The position stays -1 unless the holder is bound and its bound adapter is the
                 // same object the recycler holds now. A lookup result of -1 also leaves it at -1.
@@ -129,11 +124,10 @@ class m_2(@JvmField val b: Any, @JvmField val a_3: Int) : View.OnClickListener {
                 }
             }
             4 -> {
-                val captured = (b as TrackSelectionAdapter).controls
+                val captured = (target as TrackSelectionAdapter).controls
                 val player = captured.player
-                if (player != null && (player as CommandPlayer).isCommandAvailable(29)) {
-                    val params = (captured.player as PlayerEngine).getTrackParameters()
-                    val current = captured.player
+                if (player != null && player.isCommandAvailable(29)) {
+                    val params = player.getTrackParameters()
                     val builder = TrackParametersBuilder(params)
                     // This branch has the same guard as the type 1 branch, but for type 3. It also
                     // resets the preferred text language to null and the role flags to 0, and it
@@ -143,12 +137,12 @@ class m_2(@JvmField val b: Any, @JvmField val a_3: Int) : View.OnClickListener {
                     builder.setPreferredTextLanguage(null)
                     builder.preferredTextRoleFlags = 0
                     val updated = TrackParameters(builder)
-                    (current as PlayerEngine).setTrackParameters(updated)
+                    player.setTrackParameters(updated)
                     captured.settingsWindow.dismiss()
                 }
             }
             5 -> {
-                val captured = b as ControlsView
+                val captured = target as ControlsView
                 // The hide timer restarts on every click here, even when the clicked view is
                 // neither overflow button and no animator starts.
                 captured.resetHideTimer()
@@ -159,7 +153,7 @@ class m_2(@JvmField val b: Any, @JvmField val a_3: Int) : View.OnClickListener {
                 }
             }
             6 -> {
-                val captured = b as InputField
+                val captured = target as InputField
                 // With no edit text the click does nothing. Otherwise the text is cleared when
                 // present, and the icon is refreshed in either case.
                 if (null != captured.editText) {
@@ -171,11 +165,11 @@ class m_2(@JvmField val b: Any, @JvmField val a_3: Int) : View.OnClickListener {
                 }
             }
             7 ->{
-                val captured = b as Component
+                val captured = target as Component
                 captured.onIconClicked()
             }
             8 -> {
-                val captured = b as PasswordField
+                val captured = target as PasswordField
                 if (null != captured.editText) {
                     // The caret position is read before the transformation is swapped and set back
                     // afterwards. A negative value means there is no selection, so nothing is
@@ -197,19 +191,19 @@ class m_2(@JvmField val b: Any, @JvmField val a_3: Int) : View.OnClickListener {
                 }
             }
             9 -> {
-                val captured = b as Context
+                val captured = target as Context
                 Toast.makeText(captured, R.string.detail_original_audio, Toast.LENGTH_SHORT).show()
             }
-            10 -> (AppLogger.navControllerOf(b as DownloadFolderFragment)).navigateUp()
+            10 -> (AppLogger.navControllerOf(target as DownloadFolderFragment)).navigateUp()
             11 -> {
-                val captured = b as AudioFragment
+                val captured = target as AudioFragment
                 (captured.binding!!.infoBar as LinearLayout).setVisibility(View.GONE)
                 // binding must be set when this runs, or the !! throws NullPointerException. The
                 // info bar is hidden before the view model reload is requested.
                 captured.viewModel.value.reload(captured.requireActivity(), true)
             }
             12 -> {
-                val holder = b as ListViewHolder
+                val holder = target as ListViewHolder
                 val action = holder.onItemClick
                 // This follows the same position rule as the settings rows. The callback still
                 // runs, and it receives -1, when the holder is unbound or belongs to a different
@@ -229,9 +223,9 @@ class m_2(@JvmField val b: Any, @JvmField val a_3: Int) : View.OnClickListener {
                 }
                 action.invoke(pos)
             }
-            13 -> AppLogger.navControllerOf(b as RankingFragment).navigateUp()
+            13 -> AppLogger.navControllerOf(target as RankingFragment).navigateUp()
             14 -> {
-                val c = b as LoginFragment
+                val c = target as LoginFragment
                 // getIdentifier returns 0 when the package has no string resource with that name,
                 // and that 0 selects the error branch.
                 val serverClientId = c.requireResources().getIdentifier("default_web_client_id", "string", c.requireContext().getPackageName())
@@ -294,11 +288,11 @@ class m_2(@JvmField val b: Any, @JvmField val a_3: Int) : View.OnClickListener {
                     client.signOut().addOnCompleteListener(SignOutListener(12, c, client))
                 }
             }
-            15 -> AppLogger.navControllerOf(b as MyListFragment).navigateUp()
-            16 -> AppLogger.navControllerOf(b as PrivacyFragment).navigateUp()
-            17 -> AppLogger.navControllerOf(b as SettingsFragment).navigateUp()
-            18 -> (b as Dialog).dismiss()
-            else -> (b as Action).invoke()
+            15 -> AppLogger.navControllerOf(target as MyListFragment).navigateUp()
+            16 -> AppLogger.navControllerOf(target as PrivacyFragment).navigateUp()
+            17 -> AppLogger.navControllerOf(target as SettingsFragment).navigateUp()
+            18 -> (target as Dialog).dismiss()
+            else -> (target as Action).invoke()
         }
     }
 }
