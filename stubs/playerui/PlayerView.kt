@@ -17,7 +17,7 @@ import com.google.android.material.datepicker.ActionClickListener
 import f3.e0_2
 import q5.Adapter
 import q5.RecyclerView
-import q5.h1_2
+import q5.ViewHolder
 
 class PlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     val controls = ControlsView(context).also { addView(it) }
@@ -91,7 +91,7 @@ class PlayerFragment(private val controls: ControlsView) {
     }
 }
 
-class SettingViewHolder(val controls: ControlsView, view: TextView) : h1_2(view)
+class SettingViewHolder(val controls: ControlsView, view: TextView) : ViewHolder(view)
 
 class SettingsAdapter(private val controls: ControlsView, val subtexts: Array<String>) : Adapter<SettingViewHolder>() {
     override fun getItemCount() = subtexts.size
@@ -105,12 +105,12 @@ class SettingsAdapter(private val controls: ControlsView, val subtexts: Array<St
 }
 
 // Row 0 runs the list's own ActionClickListener case (2: audio auto, 4: text off); any row closes the window.
-class TrackSelectionAdapter(val controls: ControlsView, private val firstRowCase: Int, private val rows: List<String>) : Adapter<h1_2>() {
+class TrackSelectionAdapter(val controls: ControlsView, private val firstRowCase: Int, private val rows: List<String>) : Adapter<ViewHolder>() {
     override fun getItemCount() = rows.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = h1_2(TextView(parent.context))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ViewHolder(TextView(parent.context))
 
-    override fun onBindViewHolder(holder: h1_2, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         (holder.itemView as TextView).text = rows[position]
         holder.itemView.setOnClickListener(
             if (position == 0 && firstRowCase > 0) ActionClickListener(this, firstRowCase) else View.OnClickListener { controls.settingsWindow.dismiss() }

@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-open class h1_2(val itemView: View) {
+open class ViewHolder(val itemView: View) {
     var boundAdapter: Adapter<*>? = null
     lateinit var ownerRecyclerView: RecyclerView
 }
 
-abstract class Adapter<VH : h1_2> {
+abstract class Adapter<VH : ViewHolder> {
     internal var recycler: RecyclerView? = null
 
     abstract fun getItemCount(): Int
@@ -27,7 +27,7 @@ abstract class Adapter<VH : h1_2> {
 }
 
 class RecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
-    private val holders = mutableListOf<h1_2>()
+    private val holders = mutableListOf<ViewHolder>()
 
     var adapter: Adapter<*>? = null
         set(value) {
@@ -44,7 +44,7 @@ class RecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeS
     internal fun rebuild() {
         removeAllViews()
         holders.clear()
-        val current = adapter as Adapter<h1_2>? ?: return
+        val current = adapter as Adapter<ViewHolder>? ?: return
         for (position in 0 until current.getItemCount()) {
             val holder = current.onCreateViewHolder(this, 0)
             holder.boundAdapter = current
@@ -55,5 +55,5 @@ class RecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
-    fun J(holder: h1_2) = holders.indexOf(holder)
+    fun getAdapterPositionInRecyclerView(holder: ViewHolder) = holders.indexOf(holder)
 }

@@ -9,11 +9,13 @@ package je
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
+import coil.Coil
+import coil.request.ImageRequest
 import listbinding.DownloadItemBinding
 import util.AppLogger
 import xyz.moviebay.app.R
 
-class DownloadGroupViewHolder(val binding: DownloadItemBinding, val onOpen: (DownloadGroup) -> Unit, val onMore: (DownloadGroup, View) -> Unit, val onSave: (DownloadGroup) -> Unit) : q5.h1_2(binding.root) {
+class DownloadGroupViewHolder(val binding: DownloadItemBinding, val onOpen: (DownloadGroup) -> Unit, val onMore: (DownloadGroup, View) -> Unit, val onSave: (DownloadGroup) -> Unit) : q5.ViewHolder(binding.root) {
     fun bind(item: DownloadGroup) {
         val group = item.records
         val albumArt = item.imageUrl
@@ -72,13 +74,13 @@ class DownloadGroupViewHolder(val binding: DownloadItemBinding, val onOpen: (Dow
             Color.HSVToColor(floatArrayOf((hue + 42) % 360f, 0.55f, 0.2f))
         ))
         if (albumArt != null) {
-            val loader = y6.a_2.a(binding.thumbnail.context)
+            val loader = Coil.imageLoader(binding.thumbnail.context)
             val context = binding.thumbnail.context
-            val request = i7.i(context)
-            request.c = albumArt
-            request.c(binding.thumbnail)
-            request.b(0)
-            loader.b(request.a())
+            val request = ImageRequest.Builder(context)
+            request.data(albumArt)
+            request.target(binding.thumbnail)
+            request.crossfade(0)
+            loader.enqueue(request.build())
         } else {
             // Clearing the drawable leaves only the gradient background visible.
             binding.thumbnail.setImageDrawable(null)

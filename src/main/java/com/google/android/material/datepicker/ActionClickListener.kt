@@ -106,7 +106,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                     if (recycler != null) {
                         val adapter = recycler.adapter
                         if (adapter != null) {
-                            val found = vh.ownerRecyclerView.J(vh)
+                            val found = vh.ownerRecyclerView.getAdapterPositionInRecyclerView(vh)
                             if (found != -1 && vh.boundAdapter === adapter) {
                                 pos = found
                             }
@@ -214,7 +214,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                     if (recycler != null) {
                         val adapter = recycler.adapter
                         if (adapter != null) {
-                            val found = holder.ownerRecyclerView.J(holder)
+                            val found = holder.ownerRecyclerView.getAdapterPositionInRecyclerView(holder)
                             if (found != -1 && holder.boundAdapter === adapter) {
                                 pos = found
                             }

@@ -1,25 +1,25 @@
 /* Stand-in for the image loader. */
-package y6
+package coil
 
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.os.Handler
 import android.os.Looper
-import i7.h
+import coil.request.ImageRequest
 import java.net.URL
 
-class a_2 {
-    fun b(request: h) {
+class ImageLoader {
+    fun enqueue(request: ImageRequest) {
         Thread {
             val bitmap = runCatching { URL(request.data).openStream().use { BitmapFactory.decodeStream(it) } }.getOrNull()
             if (bitmap != null) Handler(Looper.getMainLooper()).post { request.target?.setImageBitmap(bitmap) }
         }.start()
     }
+}
 
-    companion object {
-        private val loader = a_2()
+object Coil {
+    private val loader = ImageLoader()
 
-        @JvmStatic
-        fun a(context: Context) = loader
-    }
+    @JvmStatic
+    fun imageLoader(context: Context) = loader
 }
