@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.google.android.material.datepicker.ActionClickListener
-import f3.e0_2
+import androidx.media3.exoplayer.ExoPlayer
 import q5.Adapter
 import q5.RecyclerView
 import q5.ViewHolder
@@ -22,20 +22,20 @@ import q5.ViewHolder
 class PlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     val controls = ControlsView(context).also { addView(it) }
 
-    var player: e0_2?
+    var player: ExoPlayer?
         get() = controls.player
         set(value) {
             controls.player = value
         }
 
-    fun i() {
+    fun showController() {
         controls.visibility = VISIBLE
         controls.resetHideTimer()
     }
 }
 
 class ControlsView(context: Context) : LinearLayout(context) {
-    var player: e0_2? = null
+    var player: ExoPlayer? = null
     private val hide = Runnable { visibility = GONE }
     private val overflow = LinearLayout(context)
     val settingsButton = button("Settings") { showSettingsWindow(settingsAdapter, it) }

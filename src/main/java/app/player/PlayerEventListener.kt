@@ -11,18 +11,18 @@ import android.content.pm.ActivityInfo
 import android.view.View
 import android.widget.ImageButton
 import android.widget.Toast
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.VideoSize
 import com.nortano.app.ui.player.PlayerActivity
 import f0.CountdownTask
 import kotlin.jvm.internal.Ref
 import xyz.moviebay.app.R
-import y2.a1_2
-import y2.f0_2
-import y2.j0_2
 
-class PlayerEventListener(private val activity: PlayerActivity) : j0_2 {
+class PlayerEventListener(private val activity: PlayerActivity) : Player.Listener {
 
     // State 4 is the end of playback
-    override fun i(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         // A `nextEpisode` of zero or less shows no overlay.
         if (playbackState == 4 && activity.nextEpisode > 0) {
             activity.binding.nextEpisodeOverlay.visibility = (View.VISIBLE)
@@ -39,19 +39,19 @@ class PlayerEventListener(private val activity: PlayerActivity) : j0_2 {
         }
     }
 
-    override fun p(error: f0_2) {
-        Toast.makeText(activity, R.string.player_error, 0).show()
+    override fun onPlayerError(error: PlaybackException) {
+        Toast.makeText(activity, R.string.player_error, Toast.LENGTH_SHORT).show()
     }
 
-    override fun G(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         val rp = activity.findViewByName("playSmall")
         if (rp is ImageButton) rp.setImageResource(if (isPlaying) R.drawable.ic_pause else R.drawable.ic_play)
     }
 
-    override fun c(videoSize: a1_2) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
         // An unknown size with a zero side is ignored, and a square video counts as landscape.
-        if (videoSize.a > 0 && videoSize.b > 0) {
-            val isPortrait = videoSize.b > videoSize.a
+        if (videoSize.width > 0 && videoSize.height > 0) {
+            val isPortrait = videoSize.height > videoSize.width
             activity.requestedOrientation = if (isPortrait) ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
         }
     }

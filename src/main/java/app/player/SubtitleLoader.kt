@@ -10,26 +10,22 @@ package app.player
 
 import android.net.Uri
 import android.view.View
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.MimeTypes
+import androidx.media3.exoplayer.ExoPlayer
+import com.google.common.collect.ImmutableList
 import com.nortano.app.data.local.AppSettings
 import com.nortano.app.ui.player.PlayerActivity
-import f3.e0_2
 import ge.StreamSource
 import ge.Subtitle
-import na.a1_2
-import na.j0_2
-import y2.a0_2
-import y2.d0_2
-import y2.t_2
-import y2.u_2
-import y2.w_2
-import y2.x_2
 import java.io.File
 import java.util.Collections
 
 class SubtitleLoader(
     private val source: StreamSource,
     private val activity: PlayerActivity,
-    private val player: e0_2,
+    private val player: ExoPlayer,
     private val startPosition: Long
 ) {
     suspend fun load() {
@@ -67,25 +63,25 @@ class SubtitleLoader(
         // The match on "en" is case-sensitive, and `indexOfFirst` gives -1 when nothing matches,
         // the same value used when subtitles are off.
         activity.selectedSubtitleIndex = if (subsOn) merged.indexOfFirst { it.label.startsWith("en") } else -1
-        val clippingBuilder = x3.q_2()
-        n.n_2()
+        val clippingBuilder = MediaItem.ClippingConfiguration.Builder()
+        MediaItem.DrmConfiguration.Builder()
         val streamKeys: List<Nothing> = Collections.emptyList()
-        val emptySubtitles = a1_2.e
-        val liveBuilder = y2.r_2()
-        val requestMetadata = u_2.a
+        val emptySubtitles = ImmutableList.of<MediaItem.SubtitleConfiguration>()
+        val liveBuilder = MediaItem.LiveConfiguration.Builder()
+        val requestMetadata = MediaItem.RequestMetadata.EMPTY
         val mediaUri = Uri.parse(source.url)
         // The selection flag 1 marks an English track as the default one
         // Items are built from `merged`, so an index picks the same track in the player.
         val subtitleItems = merged.map { s ->
-            val builder = b3.f_2(Uri.parse(s.uri))
-            builder.d = d0_2.l("application/x-subrip")
-            builder.e = s.label
-            builder.f = s.name
-            builder.b = if (subsOn && s.label.startsWith("en")) 1 else 0
-            w_2(builder)
+            val builder = MediaItem.SubtitleConfiguration.Builder(Uri.parse(s.uri))
+            builder.mimeType = MimeTypes.normalizeMimeType("application/x-subrip")
+            builder.language = s.label
+            builder.label = s.name
+            builder.selectionFlags = if (subsOn && s.label.startsWith("en")) 1 else 0
+            MediaItem.SubtitleConfiguration(builder)
         }
         // An empty item list falls back to the value read into `emptySubtitles` earlier.
-        val subtitleConfig = if (subtitleItems.isNotEmpty()) j0_2.l(subtitleItems) else emptySubtitles
+        val subtitleConfig = if (subtitleItems.isNotEmpty()) ImmutableList.copyOf(subtitleItems) else emptySubtitles
         // A local video without an English subtitle file gets the remote English one
         if (subsOn && videoFileNow != null) {
             // The "http" prefix check also matches https URIs.
@@ -99,14 +95,14 @@ class SubtitleLoader(
         // The "cc" view is hidden when neither source gave a subtitle.
         activity.findViewByName("cc")?.visibility = if (merged.isNotEmpty()) View.VISIBLE else View.GONE
         // -9223372036854775807L stands for an unset time
-        val localConfiguration = t_2(mediaUri, null, null, streamKeys, subtitleConfig, -9223372036854775807L)
-        val mediaItem = x_2("", y2.q_2(clippingBuilder), localConfiguration, y2.s_2(liveBuilder), a0_2.B, requestMetadata)
-        player.s(mediaItem)
+        val localConfiguration = MediaItem.LocalConfiguration(mediaUri, null, null, streamKeys, subtitleConfig, -9223372036854775807L)
+        val mediaItem = MediaItem("", MediaItem.ClippingProperties(clippingBuilder), localConfiguration, MediaItem.LiveConfiguration(liveBuilder), MediaMetadata.EMPTY, requestMetadata)
+        player.setMediaItem(mediaItem)
         // A start position of zero or less skips this call.
-        if (startPosition > 0) player.o(5, startPosition)
-        player.S()
-        player.Y(true)
-        activity.binding.playerView.i()
+        if (startPosition > 0) player.seekToCurrentItem(5, startPosition)
+        player.prepare()
+        player.playWhenReady = true
+        activity.binding.playerView.showController()
     }
 
 }

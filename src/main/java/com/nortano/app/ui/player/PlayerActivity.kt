@@ -10,13 +10,13 @@ import android.widget.Button
 import android.widget.TextView
 import playerui.PlayerView
 import androidx.lifecycle.lifecycleScope
+import androidx.media3.exoplayer.ExoPlayer
 import app.player.PlayerEventListener
 import app.player.SourceSelector
 import app.player.SubtitleLoader
 import app.player.SubtitleRepository
 import bindings.PlayerBinding
 import com.nortano.app.data.local.AppSettings
-import f3.e0_2
 import ge.StreamSource
 import ge.Subtitle
 import host.HostActivity
@@ -32,7 +32,7 @@ import java.net.URL
 // Plays the title JSON in EXTRA_TITLE; "next" is the next episode.
 class PlayerActivity : HostActivity() {
     lateinit var binding: PlayerBinding
-    lateinit var player: e0_2
+    lateinit var player: ExoPlayer
     val handler = Handler(Looper.getMainLooper())
     var countdownRunnable: Runnable? = null
     var nextSeason = 0
@@ -54,10 +54,10 @@ class PlayerActivity : HostActivity() {
         next = title.optJSONObject("next")
         nextSeason = next?.optInt("season") ?: 0
         nextEpisode = next?.optInt("episode") ?: 0
-        player = e0_2(this)
+        player = ExoPlayer(this)
         player.addListener(PlayerEventListener(this))
         binding.playerView.player = player
-        findViewByName("playSmall")?.setOnClickListener { player.Y(!player.playWhenReady) }
+        findViewByName("playSmall")?.setOnClickListener { player.playWhenReady = !player.playWhenReady }
         findViewByName("cc")?.setOnClickListener { chooseSubtitle() }
         val sources = StreamSource.listFrom(title)
         val index = SourceSelector.selectSourceIndex(AppSettings.getInstance(this).prefs.getInt("quality", 0), sources)

@@ -1,42 +1,40 @@
 /* Stand-in for the Media3 player: keeps item, position, play state and tracks. */
-package f3
+package androidx.media3.exoplayer
 
 import android.content.Context
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import trackselection.TrackParameters
 import trackselection.TrackParametersBuilder
-import y2.j0_2
-import y2.x_2
 
-class e0_2(context: Context) {
-    private val listeners = mutableListOf<j0_2>()
-    var mediaItem: x_2? = null
+class ExoPlayer(context: Context) {
+    private val listeners = mutableListOf<Player.Listener>()
+    var mediaItem: MediaItem? = null
         private set
     var position = 0L
         private set
-    var playWhenReady = false
-        private set
     private var prepared = false
+    var playWhenReady = false
+        set(play) {
+            field = play
+            listeners.forEach { it.onIsPlayingChanged(prepared && play) }
+        }
     private var trackParameters = TrackParameters(TrackParametersBuilder(null))
 
-    fun addListener(listener: j0_2) = listeners.add(listener)
+    fun addListener(listener: Player.Listener) = listeners.add(listener)
 
-    fun s(item: x_2) {
+    fun setMediaItem(item: MediaItem) {
         mediaItem = item
         position = 0
     }
 
-    fun o(command: Int, positionMs: Long) {
+    fun seekToCurrentItem(seekCommand: Int, positionMs: Long) {
         position = positionMs
     }
 
-    fun S() {
+    fun prepare() {
         prepared = true
-        listeners.forEach { it.i(3) }
-    }
-
-    fun Y(play: Boolean) {
-        playWhenReady = play
-        listeners.forEach { it.G(prepared && play) }
+        listeners.forEach { it.onPlaybackStateChanged(3) }
     }
 
     fun isCommandAvailable(command: Int) = prepared
@@ -49,7 +47,7 @@ class e0_2(context: Context) {
 
     fun ended() {
         playWhenReady = false
-        listeners.forEach { it.G(false); it.i(4) }
+        listeners.forEach { it.onPlaybackStateChanged(4) }
     }
 
     fun release() = listeners.clear()
