@@ -44,7 +44,7 @@ abstract class AppTest {
 
     fun MainActivity.go(id: Int) = navController.navigate(id, null, null).also { idleUntil() }
 
-    fun MainActivity.at() = navController.currentDestination()!!.id
+    fun MainActivity.at() = navController.currentDestination!!.id
 
     // Runs the main looper until done holds (fetches run off it).
     fun idleUntil(done: () -> Boolean = { true }) {

@@ -5,12 +5,14 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import playerui.PlayerView
+import com.nortano.app.ui.nav.BottomTabBar
 import q5.RecyclerView
 
 // activity_main
-class CoinGateBinding(val root: View, val primaryView: View, val navBar: FrameLayout, val navHost: FragmentContainerView)
+class ActivityMainBinding(val root: ConstraintLayout, val bottomNav: BottomTabBar, val navBar: FrameLayout, val navHost: FragmentContainerView)
 
 // activity_player
 class PlayerBinding(

@@ -12,7 +12,7 @@ import android.view.View
 import coil.Coil
 import coil.request.ImageRequest
 import listbinding.DownloadItemBinding
-import util.AppLogger
+import util.ByteFormatter
 import xyz.moviebay.app.R
 
 class DownloadGroupViewHolder(val binding: DownloadItemBinding, val onOpen: (DownloadGroup) -> Unit, val onMore: (DownloadGroup, View) -> Unit, val onSave: (DownloadGroup) -> Unit) : q5.ViewHolder(binding.root) {
@@ -45,10 +45,10 @@ class DownloadGroupViewHolder(val binding: DownloadItemBinding, val onOpen: (Dow
         val totalBytes = if (group.size > 1) {
             val count = group.size
             val total = group.sumOf { it.totalBytes }
-            "$count episodes | ${AppLogger.formatBytes(total)}"
+            "$count episodes | ${ByteFormatter.formatBytes(total)}"
         } else {
             val total = group.sumOf { it.totalBytes }
-            AppLogger.formatBytes(total)
+            ByteFormatter.formatBytes(total)
         }
         meta.text = totalBytes
         binding.galleryStatus.setText(

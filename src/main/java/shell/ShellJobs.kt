@@ -14,9 +14,9 @@ import com.nortano.app.data.local.AppPreferences
 import com.nortano.app.data.local.CoinStore
 import com.nortano.app.ui.nav.BottomTabBar
 import je.CoinGateDialog
-import navigation.Destination
-import navigation.NavigationController
-import navigation.OnDestinationChangedListener
+import androidx.navigation.NavDestination
+import androidx.navigation.NavController
+import androidx.navigation.OnDestinationChangedListener
 import org.json.JSONObject
 import xyz.moviebay.app.R
 
@@ -46,9 +46,9 @@ object ShellJobs {
 
 // Marks the bar and shows it on the top-level destinations only.
 class DestinationListener(private val activity: MainActivity) : OnDestinationChangedListener {
-    override fun onDestinationChanged(controller: NavigationController, destination: Destination) {
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination) {
         val topLevel = destination.id in MainActivity.topLevelIds
-        if (topLevel) (activity.binding.primaryView as BottomTabBar).setSelectedId(destination.id)
+        if (topLevel) activity.binding.bottomNav.setSelectedId(destination.id)
         activity.binding.navBar.visibility = if (topLevel) View.VISIBLE else View.GONE
     }
 }

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 
-import bindings.CoinGateBinding
+import bindings.ActivityMainBinding
 
 import com.nortano.app.data.local.AppPreferences
 import com.nortano.app.ui.nav.BottomTabBar
@@ -39,8 +39,8 @@ import host.HostActivity
 
 import kotlinx.coroutines.launch
 
-import navigation.NavigationController
-import navigation.NavigationOptions
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
 
 import shell.DestinationListener
 import shell.ShellJobs
@@ -59,12 +59,12 @@ class MainActivity : HostActivity() {
      * Set only after all four required views are found. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var binding: CoinGateBinding
+    lateinit var binding: ActivityMainBinding
     /**
      * Taken from the nav host fragment in onCreate. selectTab and the destination listener setup
      * both read it.
      */
-    lateinit var navController: NavigationController
+    lateinit var navController: NavController
 
     /**
      * Registered in a field initializer, so it exists before the activity starts. Its result
@@ -101,16 +101,16 @@ class MainActivity : HostActivity() {
                     val navHost = ViewFinder.findChildView(view, R.id.nav_host) as FragmentContainerView?
                     if (navHost != null) {
                         val root = view as ConstraintLayout
-                        binding = CoinGateBinding(root, bar, navBar, navHost)
+                        binding = ActivityMainBinding(root, bar, navBar, navHost)
                         setContentView(root)
 
                         // Applies window insets to the root layout.
-                        InsetsListeners.setOnApplyListener(binding.root as ConstraintLayout, WindowInsetsHandler(this, 13))
+                        InsetsListeners.setOnApplyListener(binding.root, WindowInsetsHandler(this, 13))
 
                         val host = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
                         navController = host.navController
 
-                        (binding.primaryView as BottomTabBar).setOnTabSelected { id -> selectTab(id) }
+                        binding.bottomNav.setOnTabSelected { id -> selectTab(id) }
 
                         // Listens for destination changes and reports the current destination right away.
                         val controller = navController
@@ -176,7 +176,7 @@ class MainActivity : HostActivity() {
         // same intent again, as onCreate does with getIntent, changes nothing.
         if (intent == null || intent.getStringExtra("extra_tab") != "downloads") return
         intent.removeExtra("extra_tab")
-        (binding.primaryView as BottomTabBar).post { selectTab(R.id.downloads) }
+        binding.bottomNav.post { selectTab(R.id.downloads) }
     }
 
     /**
@@ -184,16 +184,16 @@ class MainActivity : HostActivity() {
      * tab already shown pops the back stack down to it, keeps the tab itself, and returns.
      */
     fun selectTab(id: Int) {
-        (binding.primaryView as BottomTabBar).setSelectedId(id)
-        val current = navController.currentDestination()
+        binding.bottomNav.setSelectedId(id)
+        val current = navController.currentDestination
         if (current != null && current.id == id) {
             runCatching { navController.popBackStack(id, false) }
             return
         }
-        val opts = NavigationOptions(
+        val opts = NavOptions(
             true,
             true,
-            navController.graph().startDestinationId,
+            navController.graph.startDestinationId,
             false,
             true,
             -1,
@@ -205,7 +205,7 @@ class MainActivity : HostActivity() {
         // the tab.
         runCatching { navController.navigate(id, null, opts) }
         // If navigation did not reach the tab, pop back to it instead.
-        val destAfter = navController.currentDestination()
+        val destAfter = navController.currentDestination
         if (destAfter == null || destAfter.id != id) {
             runCatching { navController.popBackStack(id, false) }
         }

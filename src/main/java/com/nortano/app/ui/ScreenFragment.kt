@@ -8,8 +8,8 @@ import android.widget.Button
 import android.widget.LinearLayout
 import q5.RecyclerView
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import bindings.ScreenBinding
-import helpers.AppLogger
 import xyz.moviebay.app.R
 
 // A screen on fragment_screen.
@@ -34,6 +34,6 @@ open class ScreenFragment : Fragment() {
 
     fun link(label: Int, destination: Int) = binding!!.root.addView(Button(activity).apply {
         setText(label)
-        setOnClickListener { AppLogger.navControllerOf(this@ScreenFragment).navigate(destination, null, null) }
+        setOnClickListener { NavHostFragment.findNavController(this@ScreenFragment).navigate(destination, null, null) }
     })
 }

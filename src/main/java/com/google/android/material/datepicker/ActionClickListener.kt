@@ -18,6 +18,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.navigation.fragment.NavHostFragment
+
 import audio.AudioFragment
 
 import authapi.AuthApis
@@ -36,8 +38,6 @@ import com.nortano.app.ui.me.SettingsFragment
 import common.SignOutListener
 
 import errors.StatusMapper
-
-import helpers.AppLogger
 
 import listing.ListViewHolder
 
@@ -194,7 +194,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 val captured = target as Context
                 Toast.makeText(captured, R.string.detail_original_audio, Toast.LENGTH_SHORT).show()
             }
-            10 -> (AppLogger.navControllerOf(target as DownloadFolderFragment)).navigateUp()
+            10 -> NavHostFragment.findNavController(target as DownloadFolderFragment).navigateUp()
             11 -> {
                 val captured = target as AudioFragment
                 (captured.binding!!.infoBar as LinearLayout).setVisibility(View.GONE)
@@ -223,7 +223,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 }
                 action.invoke(pos)
             }
-            13 -> AppLogger.navControllerOf(target as RankingFragment).navigateUp()
+            13 -> NavHostFragment.findNavController(target as RankingFragment).navigateUp()
             14 -> {
                 val c = target as LoginFragment
                 // getIdentifier returns 0 when the package has no string resource with that name,
@@ -288,9 +288,9 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                     client.signOut().addOnCompleteListener(SignOutListener(12, c, client))
                 }
             }
-            15 -> AppLogger.navControllerOf(target as MyListFragment).navigateUp()
-            16 -> AppLogger.navControllerOf(target as PrivacyFragment).navigateUp()
-            17 -> AppLogger.navControllerOf(target as SettingsFragment).navigateUp()
+            15 -> NavHostFragment.findNavController(target as MyListFragment).navigateUp()
+            16 -> NavHostFragment.findNavController(target as PrivacyFragment).navigateUp()
+            17 -> NavHostFragment.findNavController(target as SettingsFragment).navigateUp()
             18 -> (target as Dialog).dismiss()
             else -> (target as Action).invoke()
         }

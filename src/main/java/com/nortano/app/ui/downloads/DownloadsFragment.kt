@@ -7,12 +7,12 @@ import android.os.Bundle
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
+import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.datepicker.ActionClickListener
 import com.nortano.app.data.local.DownloadRecord
 import com.nortano.app.data.local.DownloadStore
 import com.nortano.app.ui.ScreenFragment
 import com.nortano.app.ui.player.PlayerActivity
-import helpers.AppLogger
 import je.DownloadGroup
 import je.DownloadGroupViewHolder
 import listbinding.DownloadItemBinding
@@ -33,7 +33,7 @@ open class DownloadsFragment : ScreenFragment() {
 
     fun open(group: DownloadGroup) {
         if (group.records.size > 1) {
-            AppLogger.navControllerOf(this).navigate(R.id.download_folder, Bundle().apply { putString("key", group.key) }, null)
+            NavHostFragment.findNavController(this).navigate(R.id.download_folder, Bundle().apply { putString("key", group.key) }, null)
             return
         }
         val record = group.records[0]

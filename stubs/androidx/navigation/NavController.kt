@@ -1,24 +1,24 @@
 /* Stand-in for AndroidX Navigation: a back stack over an XML graph. */
-package navigation
+package androidx.navigation
 
 import android.app.Activity
 import android.app.Fragment
 import android.os.Bundle
 import org.xmlpull.v1.XmlPullParser
 
-class Destination(val id: Int, val className: String)
+class NavDestination(val id: Int, val className: String)
 
-class Graph(val startDestinationId: Int, val destinations: Map<Int, Destination>)
+class NavGraph(val startDestinationId: Int, val destinations: Map<Int, NavDestination>)
 
-class BackStackEntry(val destination: Destination, val arguments: Bundle?) {
+class NavBackStackEntry(val destination: NavDestination, val arguments: Bundle?) {
     fun copyArguments() = arguments?.let { Bundle(it) }
 }
 
 fun interface OnDestinationChangedListener {
-    fun onDestinationChanged(controller: NavigationController, destination: Destination)
+    fun onDestinationChanged(controller: NavController, destination: NavDestination)
 }
 
-class NavigationOptions(
+class NavOptions(
     val singleTop: Boolean,
     restoreState: Boolean,
     val popUpToId: Int,
@@ -30,36 +30,34 @@ class NavigationOptions(
     popExitAnim: Int,
 )
 
-class NavigationController(private val activity: Activity, private val containerId: Int, graphRes: Int) {
+class NavController(private val activity: Activity, private val containerId: Int, graphRes: Int) {
     val destinationListeners = mutableListOf<OnDestinationChangedListener>()
-    val backQueue = ArrayDeque<BackStackEntry>()
-    private val graph: Graph
+    val backQueue = ArrayDeque<NavBackStackEntry>()
+    val graph: NavGraph
 
     init {
-        val destinations = LinkedHashMap<Int, Destination>()
+        val destinations = LinkedHashMap<Int, NavDestination>()
         val parser = activity.resources.getXml(graphRes)
         while (parser.next() != XmlPullParser.END_DOCUMENT) {
             if (parser.eventType == XmlPullParser.START_TAG && parser.name == "fragment") {
                 val id = parser.getAttributeResourceValue(ANDROID, "id", 0)
-                destinations[id] = Destination(id, parser.getAttributeValue(ANDROID, "name"))
+                destinations[id] = NavDestination(id, parser.getAttributeValue(ANDROID, "name"))
             }
         }
         parser.close()
-        graph = Graph(destinations.keys.first(), destinations)
+        graph = NavGraph(destinations.keys.first(), destinations)
         navigate(graph.startDestinationId, null, null)
     }
 
-    fun graph() = graph
+    val currentDestination get() = backQueue.lastOrNull()?.destination
 
-    fun currentDestination() = backQueue.lastOrNull()?.destination
-
-    fun navigate(id: Int, args: Bundle?, options: NavigationOptions?) {
+    fun navigate(id: Int, args: Bundle?, options: NavOptions?) {
         val destination = graph.destinations[id] ?: throw IllegalArgumentException("Unknown destination $id")
         if (options != null && options.popUpToId != -1) {
             popTo(options.popUpToId, options.popUpToInclusive)
         }
-        if (options?.singleTop == true && currentDestination()?.id == id) backQueue.removeLast()
-        backQueue.addLast(BackStackEntry(destination, args))
+        if (options?.singleTop == true && currentDestination?.id == id) backQueue.removeLast()
+        backQueue.addLast(NavBackStackEntry(destination, args))
         show()
     }
 

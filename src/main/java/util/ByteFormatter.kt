@@ -2,7 +2,7 @@ package util
 
 import java.util.Locale
 
-object AppLogger {
+object ByteFormatter {
     fun formatBytes(bytes: Long): String {
         if (bytes < 1024) return "$bytes B"
         var value = bytes.toDouble()
