@@ -32,7 +32,7 @@ object MimeTypes {
     fun normalizeMimeType(mimeType: String?) = mimeType?.lowercase()
 }
 
-class MediaItem(val mediaId: String, clipping: ClippingProperties, val localConfiguration: LocalConfiguration, live: LiveConfiguration, metadata: MediaMetadata, request: RequestMetadata) {
+class MediaItem(mediaId: String, clipping: ClippingProperties, val localConfiguration: LocalConfiguration, live: LiveConfiguration, metadata: MediaMetadata, request: RequestMetadata) {
     class ClippingConfiguration {
         class Builder
     }
@@ -55,13 +55,9 @@ class MediaItem(val mediaId: String, clipping: ClippingProperties, val localConf
     }
 
     class SubtitleConfiguration(builder: Builder) {
-        val uri = builder.uri
-        val mimeType = builder.mimeType
-        val language = builder.language
-        val label = builder.label
         val selectionFlags = builder.selectionFlags
 
-        class Builder(val uri: Uri) {
+        class Builder(uri: Uri) {
             var selectionFlags = 0
             var mimeType: String? = null
             var language: String? = null
@@ -69,5 +65,5 @@ class MediaItem(val mediaId: String, clipping: ClippingProperties, val localConf
         }
     }
 
-    class LocalConfiguration(val uri: Uri, val mimeType: String?, drm: Any?, streamKeys: List<*>, val subtitleConfigurations: ImmutableList<SubtitleConfiguration>, imageDurationMs: Long)
+    class LocalConfiguration(uri: Uri, mimeType: String?, drm: Any?, streamKeys: List<*>, val subtitleConfigurations: ImmutableList<SubtitleConfiguration>, imageDurationMs: Long)
 }

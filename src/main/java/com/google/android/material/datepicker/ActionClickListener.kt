@@ -27,7 +27,7 @@ import authapi.AuthApis
 import callbacks.Action
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.common.internal.h0_2
+import com.google.android.gms.common.internal.Preconditions
 import com.nortano.app.ui.downloads.DownloadFolderFragment
 import com.nortano.app.ui.list.RankingFragment
 import com.nortano.app.ui.login.LoginFragment
@@ -234,34 +234,34 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 } else {
                     (c.binding!!.primaryView as TextView).setVisibility(View.GONE)
                     // Default sign-in options extended with an ID token request for the web client.
-                    val defaults = GoogleSignInOptions.b0
-                    h0_2.i(defaults)
+                    val defaults = GoogleSignInOptions.DEFAULT_SIGN_IN
+                    Preconditions.checkNotNull(defaults)
                     // The scopes are copied into a new HashSet, so the additions and removals
                     // below leave the defaults' own collection unchanged.
-                    val scopes = HashSet(defaults.b)
-                    val requestsServerAuthCode = defaults.e
-                    val forcesRefreshTokenCode = defaults.f
-                    val existingClientId = defaults.X
-                    val account = defaults.c
-                    val hostedDomain = defaults.Y
-                    val extensions = GoogleSignInOptions.k(defaults.Z)
-                    val logSessionId = defaults.a0
+                    val scopes = HashSet(defaults.scopes)
+                    val requestsServerAuthCode = defaults.serverAuthCodeRequested
+                    val forcesRefreshTokenCode = defaults.forceCodeForRefreshToken
+                    val existingClientId = defaults.serverClientId
+                    val account = defaults.account
+                    val hostedDomain = defaults.hostedDomain
+                    val extensions = GoogleSignInOptions.copyExtensions(defaults.extensions)
+                    val logSessionId = defaults.logSessionId
                     // The ID token client id is the string behind the resource id found above.
                     val idTokenClientId = c.getString(serverClientId)
-                    h0_2.e(idTokenClientId)
-                    h0_2.a(
+                    Preconditions.checkNotEmpty(idTokenClientId)
+                    Preconditions.checkArgument(
                         "two different server client ids provided",
                         existingClientId == null || existingClientId == idTokenClientId,
                     )
-                    scopes.add(GoogleSignInOptions.c0)
-                    if (scopes.contains(GoogleSignInOptions.f0)) {
-                        val redundant = GoogleSignInOptions.e0
+                    scopes.add(GoogleSignInOptions.SCOPE_EMAIL)
+                    if (scopes.contains(GoogleSignInOptions.SCOPE_GAMES)) {
+                        val redundant = GoogleSignInOptions.SCOPE_GAMES_LITE
                         if (scopes.contains(redundant)) {
                             scopes.remove(redundant)
                         }
                     }
                     if (account == null || !scopes.isEmpty()) {
-                        scopes.add(GoogleSignInOptions.d0)
+                        scopes.add(GoogleSignInOptions.SCOPE_OPENID)
                     }
                     // The new options carry over the defaults' account, auth code flags, hosted
                     // domain, extensions and log session id, next to the edited scope list and the
@@ -281,7 +281,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                     val context = c.requireContext()
                     val api = AuthApis.googleSignIn
                     val mapper = StatusMapper(10)
-                    val settings = com.google.android.gms.common.api.k_2(mapper, Looper.getMainLooper())
+                    val settings = com.google.android.gms.common.api.GoogleApi.Settings(mapper, Looper.getMainLooper())
                     val client = SignInClient(context, null, api, options, settings)
                     // Sign-out runs first on the new client. The listener registered for its
                     // completion receives both the fragment and that client.

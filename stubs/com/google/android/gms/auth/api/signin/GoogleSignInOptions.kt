@@ -5,24 +5,24 @@ class Scope(val name: String)
 
 class GoogleSignInOptions(
     version: Int,
-    @JvmField val b: ArrayList<Scope>,
-    @JvmField val c: Any?,
+    @JvmField val scopes: ArrayList<Scope>,
+    @JvmField val account: Any?,
     idTokenRequested: Boolean,
-    @JvmField val e: Boolean,
-    @JvmField val f: Boolean,
-    @JvmField val X: String?,
-    @JvmField val Y: String?,
-    @JvmField val Z: Map<Int, Any>,
-    @JvmField val a0: String?,
+    @JvmField val serverAuthCodeRequested: Boolean,
+    @JvmField val forceCodeForRefreshToken: Boolean,
+    @JvmField val serverClientId: String?,
+    @JvmField val hostedDomain: String?,
+    @JvmField val extensions: Map<Int, Any>,
+    @JvmField val logSessionId: String?,
 ) {
     companion object {
-        @JvmField val c0 = Scope("email")
-        @JvmField val d0 = Scope("openid")
-        @JvmField val e0 = Scope("profile")
-        @JvmField val f0 = Scope("games")
-        @JvmField val b0 = GoogleSignInOptions(3, arrayListOf(d0), null, false, false, false, null, null, emptyMap(), null)
+        @JvmField val SCOPE_EMAIL = Scope("email")
+        @JvmField val SCOPE_OPENID = Scope("openid")
+        @JvmField val SCOPE_GAMES_LITE = Scope("games_lite")
+        @JvmField val SCOPE_GAMES = Scope("games")
+        @JvmField val DEFAULT_SIGN_IN = GoogleSignInOptions(3, arrayListOf(SCOPE_OPENID), null, false, false, false, null, null, emptyMap(), null)
 
         @JvmStatic
-        fun k(extensions: Map<Int, Any>) = HashMap(extensions)
+        fun copyExtensions(extensions: Map<Int, Any>) = HashMap(extensions)
     }
 }

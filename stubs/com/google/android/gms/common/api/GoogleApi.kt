@@ -3,4 +3,6 @@ package com.google.android.gms.common.api
 
 import android.os.Looper
 
-class k_2(val mapper: Any, val looper: Looper)
+class GoogleApi {
+    class Settings(val mapper: Any, val looper: Looper)
+}
