@@ -29,11 +29,11 @@ import com.nortano.app.ui.nav.BottomTabBar
 import common.ViewFinder
 import common.WindowInsetsHandler
 
-import compat.ContextChecks
+import compat.ContextCompat
 
 import contracts.PermissionContract
 
-import edgetoedge.WindowFitting
+import edgetoedge.WindowCompat
 
 import host.HostActivity
 
@@ -47,9 +47,9 @@ import shell.ShellJobs
 
 import splash.ModernSplashInstaller
 
-import splashcompat.ErrorMessenger
+import splashcompat.SplashInstaller
 
-import viewcompat.InsetsListeners
+import viewcompat.ViewCompat
 
 import xyz.moviebay.app.R
 
@@ -80,10 +80,10 @@ class MainActivity : HostActivity() {
             // Either installer runs before super.onCreate.
             ModernSplashInstaller(this).install()
         } else {
-            ErrorMessenger(this, 12).install()
+            SplashInstaller(this, 12).install()
         }
         super.onCreate(savedInstanceState)
-        WindowFitting.setFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         // missingId always holds the id about to be looked up, so the exception at the end names
@@ -105,7 +105,7 @@ class MainActivity : HostActivity() {
                         setContentView(root)
 
                         // Applies window insets to the root layout.
-                        InsetsListeners.setOnApplyListener(binding.root, WindowInsetsHandler(this, 13))
+                        ViewCompat.setOnApplyWindowInsetsListener(binding.root, WindowInsetsHandler(this, 13))
 
                         val host = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
                         navController = host.navController
@@ -129,7 +129,7 @@ class MainActivity : HostActivity() {
 
                         // Ask once for the notification permission (Android 13+).
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                            ContextChecks.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) !=
+                            ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) !=
                             PackageManager.PERMISSION_GRANTED
                         ) {
                             val prefs = getSharedPreferences("shell", Context.MODE_PRIVATE)

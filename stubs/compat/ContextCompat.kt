@@ -3,7 +3,7 @@ package compat
 
 import android.content.Context
 
-object ContextChecks {
+object ContextCompat {
     @JvmStatic
     fun checkSelfPermission(context: Context, permission: String) = context.checkSelfPermission(permission)
 }

@@ -4,4 +4,4 @@ package splashcompat
 import android.app.Activity
 import splash.ModernSplashInstaller
 
-class ErrorMessenger(activity: Activity, kind: Int) : ModernSplashInstaller(activity)
+class SplashInstaller(activity: Activity, kind: Int) : ModernSplashInstaller(activity)

@@ -3,7 +3,7 @@ package edgetoedge
 
 import android.view.Window
 
-object WindowFitting {
+object WindowCompat {
     @JvmStatic
-    fun setFitsSystemWindows(window: Window, fits: Boolean) = window.setDecorFitsSystemWindows(fits)
+    fun setDecorFitsSystemWindows(window: Window, fits: Boolean) = window.setDecorFitsSystemWindows(fits)
 }
