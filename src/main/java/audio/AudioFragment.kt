@@ -2,7 +2,6 @@ package audio
 
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.datepicker.ActionClickListener
 import com.nortano.app.data.local.AppPreferences
@@ -20,7 +19,7 @@ class AudioFragment : ScreenFragment() {
         binding!!.close.setOnClickListener(ActionClickListener(this, 11))
         viewModel.value.reload(requireActivity(), false)
         lifecycleScope.launch {
-            viewModel.value.names.collect { (binding?.primaryView as TextView?)?.text = it?.joinToString("\n") }
+            viewModel.value.names.collect { binding?.primaryView?.text = it?.joinToString("\n") }
         }
     }
 }

@@ -25,4 +25,4 @@ class PlayerBinding(
 )
 
 // fragment_screen
-class ScreenBinding(val root: LinearLayout, val back: Button, val infoBar: View, val close: Button, val primaryView: View, val list: RecyclerView)
+class ScreenBinding(val root: LinearLayout, val back: Button, val infoBar: LinearLayout, val close: Button, val primaryView: TextView, val list: RecyclerView)

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
+import android.widget.TextView
 import q5.RecyclerView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -19,8 +20,8 @@ open class ScreenFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_screen, container, false)
         binding = ScreenBinding(
-            view.requireViewById<LinearLayout>(R.id.screen), view.requireViewById<Button>(R.id.back), view.requireViewById<View>(R.id.infoBar),
-            view.requireViewById<Button>(R.id.close), view.requireViewById<View>(R.id.primaryView), view.requireViewById<RecyclerView>(R.id.list),
+            view.requireViewById<LinearLayout>(R.id.screen), view.requireViewById<Button>(R.id.back), view.requireViewById<LinearLayout>(R.id.infoBar),
+            view.requireViewById<Button>(R.id.close), view.requireViewById<TextView>(R.id.primaryView), view.requireViewById<RecyclerView>(R.id.list),
         )
         return view
     }

@@ -14,8 +14,6 @@ import android.content.Context
 import android.os.Looper
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import android.widget.LinearLayout
-import android.widget.TextView
 import android.widget.Toast
 
 import androidx.navigation.fragment.NavHostFragment
@@ -197,7 +195,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
             10 -> NavHostFragment.findNavController(target as DownloadFolderFragment).navigateUp()
             11 -> {
                 val captured = target as AudioFragment
-                (captured.binding!!.infoBar as LinearLayout).setVisibility(View.GONE)
+                captured.binding!!.infoBar.setVisibility(View.GONE)
                 // binding must be set when this runs, or the !! throws NullPointerException. The
                 // info bar is hidden before the view model reload is requested.
                 captured.viewModel.value.reload(captured.requireActivity(), true)
@@ -232,7 +230,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 if (serverClientId == 0) {
                     c.showError(c.getString(R.string.login_google_unconfigured))
                 } else {
-                    (c.binding!!.primaryView as TextView).setVisibility(View.GONE)
+                    c.binding!!.primaryView.setVisibility(View.GONE)
                     // Default sign-in options extended with an ID token request for the web client.
                     val defaults = GoogleSignInOptions.DEFAULT_SIGN_IN
                     Preconditions.checkNotNull(defaults)

@@ -2,7 +2,6 @@ package com.nortano.app.ui.home
 
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.nortano.app.data.local.CoinStore
 import com.nortano.app.ui.ScreenFragment
@@ -28,7 +27,7 @@ class MeFragment : ScreenFragment() {
 class RewardsFragment : ScreenFragment() {
     override fun onViewCreated(view: View, state: Bundle?) {
         lifecycleScope.launch {
-            CoinStore.balance.collect { (binding?.primaryView as TextView?)?.text = getString(R.string.coin_balance, it) }
+            CoinStore.balance.collect { binding?.primaryView?.text = getString(R.string.coin_balance, it) }
         }
     }
 }

@@ -3,7 +3,6 @@ package com.nortano.app.ui.login
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
-import android.widget.TextView
 import com.google.android.material.datepicker.ActionClickListener
 import com.nortano.app.ui.ScreenFragment
 import xyz.moviebay.app.R
@@ -17,7 +16,7 @@ class LoginFragment : ScreenFragment() {
     }
 
     fun showError(message: String) {
-        (binding?.primaryView as TextView?)?.apply {
+        binding?.primaryView?.apply {
             text = message
             visibility = View.VISIBLE
         }

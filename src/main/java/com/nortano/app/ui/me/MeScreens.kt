@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.Switch
-import android.widget.TextView
 import app.player.SourceSelector
 import com.google.android.material.datepicker.ActionClickListener
 import com.nortano.app.data.local.AppSettings
@@ -15,14 +14,14 @@ import xyz.moviebay.app.R
 class MyListFragment : ScreenFragment() {
     override fun onViewCreated(view: View, state: Bundle?) {
         showBack(ActionClickListener(this, 15))
-        (binding!!.primaryView as TextView).setText(R.string.my_list_empty)
+        binding!!.primaryView.setText(R.string.my_list_empty)
     }
 }
 
 class PrivacyFragment : ScreenFragment() {
     override fun onViewCreated(view: View, state: Bundle?) {
         showBack(ActionClickListener(this, 16))
-        (binding!!.primaryView as TextView).setText(R.string.privacy_text)
+        binding!!.primaryView.setText(R.string.privacy_text)
     }
 }
 
