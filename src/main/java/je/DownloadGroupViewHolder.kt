@@ -42,7 +42,7 @@ class DownloadGroupViewHolder(val binding: DownloadItemBinding, val onOpen: (Dow
         val meta = binding.size
         // Groups of several records show the count plus the summed size, for example "3 episodes |
         // " followed by the formatted total. A single record shows only its size.
-        val totalBytes = if (group.size > 1) {
+        val sizeText = if (group.size > 1) {
             val count = group.size
             val total = group.sumOf { it.totalBytes }
             "$count episodes | ${ByteFormatter.formatBytes(total)}"
@@ -50,7 +50,7 @@ class DownloadGroupViewHolder(val binding: DownloadItemBinding, val onOpen: (Dow
             val total = group.sumOf { it.totalBytes }
             ByteFormatter.formatBytes(total)
         }
-        meta.text = totalBytes
+        meta.text = sizeText
         binding.galleryStatus.setText(
             if (group.any { it.galleryUri == null }) {
                 R.string.downloads_not_open

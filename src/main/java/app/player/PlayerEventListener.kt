@@ -25,7 +25,7 @@ class PlayerEventListener(private val activity: PlayerActivity) : Player.Listene
     override fun onPlaybackStateChanged(playbackState: Int) {
         // A `nextEpisode` of zero or less shows no overlay.
         if (playbackState == 4 && activity.nextEpisode > 0) {
-            activity.binding.nextEpisodeOverlay.visibility = (View.VISIBLE)
+            activity.binding.nextEpisodeOverlay.visibility = View.VISIBLE
             // For example, season 1 episode 3 gives "S01 E03".
             activity.binding.nextEpisodeLabel.text = String.format("S%02d E%02d", activity.nextSeason, activity.nextEpisode)
             // The counter sits in an `IntRef` so that this same mutable object is passed to

@@ -40,7 +40,7 @@ class SubtitleLoader(
         val videoFileNow = if (source.url.startsWith("file:")) {
             // If parsing throws, `videoFileNow` stays null, which turns off the sibling scan and
             // the download below.
-            runCatching { File(android.net.Uri.parse(source.url).path ?: "") }.getOrNull()
+            runCatching { File(Uri.parse(source.url).path ?: "") }.getOrNull()
         } else null
         activity.localVideoFile = videoFileNow
         val fileStem = videoFileNow?.nameWithoutExtension

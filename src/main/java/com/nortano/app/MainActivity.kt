@@ -13,6 +13,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
 
@@ -147,7 +148,7 @@ class MainActivity : HostActivity() {
 
                         // Update check at most once every 24 hours.
                         if (System.currentTimeMillis() -
-                            AppPreferences.get(this).prefs.getLong("last_update_check", 0L) >= 86400000L
+                            AppPreferences.get(this).prefs.getLong("last_update_check", 0L) >= DateUtils.DAY_IN_MILLIS
                         ) {
                             lifecycleScope.launch { ShellJobs.checkForUpdate(this@MainActivity) }
                         }

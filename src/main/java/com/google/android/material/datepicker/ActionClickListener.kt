@@ -223,14 +223,14 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
             }
             13 -> NavHostFragment.findNavController(target as RankingFragment).navigateUp()
             14 -> {
-                val c = target as LoginFragment
+                val fragment = target as LoginFragment
                 // getIdentifier returns 0 when the package has no string resource with that name,
                 // and that 0 selects the error branch.
-                val serverClientId = c.requireResources().getIdentifier("default_web_client_id", "string", c.requireContext().getPackageName())
+                val serverClientId = fragment.requireResources().getIdentifier("default_web_client_id", "string", fragment.requireContext().getPackageName())
                 if (serverClientId == 0) {
-                    c.showError(c.getString(R.string.login_google_unconfigured))
+                    fragment.showError(fragment.getString(R.string.login_google_unconfigured))
                 } else {
-                    c.binding!!.primaryView.setVisibility(View.GONE)
+                    fragment.binding!!.primaryView.setVisibility(View.GONE)
                     // Default sign-in options extended with an ID token request for the web client.
                     val defaults = GoogleSignInOptions.DEFAULT_SIGN_IN
                     Preconditions.checkNotNull(defaults)
@@ -245,7 +245,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                     val extensions = GoogleSignInOptions.copyExtensions(defaults.extensions)
                     val logSessionId = defaults.logSessionId
                     // The ID token client id is the string behind the resource id found above.
-                    val idTokenClientId = c.getString(serverClientId)
+                    val idTokenClientId = fragment.getString(serverClientId)
                     Preconditions.checkNotEmpty(idTokenClientId)
                     Preconditions.checkArgument(
                         "two different server client ids provided",
@@ -276,14 +276,14 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                         extensions,
                         logSessionId,
                     )
-                    val context = c.requireContext()
+                    val context = fragment.requireContext()
                     val api = AuthApis.googleSignIn
                     val mapper = StatusMapper(10)
                     val settings = com.google.android.gms.common.api.GoogleApi.Settings(mapper, Looper.getMainLooper())
                     val client = SignInClient(context, null, api, options, settings)
                     // Sign-out runs first on the new client. The listener registered for its
                     // completion receives both the fragment and that client.
-                    client.signOut().addOnCompleteListener(SignOutListener(12, c, client))
+                    client.signOut().addOnCompleteListener(SignOutListener(12, fragment, client))
                 }
             }
             15 -> NavHostFragment.findNavController(target as MyListFragment).navigateUp()
